@@ -1,0 +1,9 @@
+package i.d.dipl14.dukevendorapp.Interface;
+
+/**
+ * Reports a row position together with its attachOn value.
+ */
+public interface DocumentListener {
+
+    void documentListener(int position, String attachOn);
+}
