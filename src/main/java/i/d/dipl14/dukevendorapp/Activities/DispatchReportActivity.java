@@ -540,7 +540,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             finalProgress.show();
             String baseURL = "http://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
-            Map<String, RequestBody> map = new HashMap<>();
+            HashMap<String, RequestBody> map = new HashMap<>();
             map.put("LnId", NetworkUtils.createPartFromString(lnId));
 
 

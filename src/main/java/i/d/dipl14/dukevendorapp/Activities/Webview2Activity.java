@@ -1,0 +1,4 @@
+package i.d.dipl14.dukevendorapp.Activities;
+
+public class Webview2Activity extends WebViewActivity {
+}

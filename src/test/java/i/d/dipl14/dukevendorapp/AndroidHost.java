@@ -1,0 +1,19 @@
+package i.d.dipl14.dukevendorapp;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What Android does before the app's first screen shows and Robolectric leaves out: the manifest's FirebaseInitProvider. */
+public final class AndroidHost {
+    private AndroidHost() {
+    }
+
+    public static void start() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            Robolectric.setupContentProvider(FirebaseInitProvider.class);
+        }
+    }
+}
