@@ -16,8 +16,10 @@ case "$mode" in
       name=$(basename "$aar" .aar)
       dir="$out/aar/$name"
       unzip -q -o "$aar" -d "$dir"
-      [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d target/classes -x 'META-INF/*'
-      for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d target/classes -x 'META-INF/*'; done
+      for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        # exit code 11: the jar has no META-INF to leave out
+        [ -f "$jar" ] && { unzip -q -o "$jar" -d target/classes -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; }
+      done
       libs+=("$dir/AndroidManifest.xml")
       pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
       if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then packages+=("$pkg"); echo "$dir/res" >> "$out/aar/res-dirs"; fi
