@@ -17,11 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (kept out of the test run by its name): starts the app as Android would,
+ * The README's start command (kept out of the test run by its name): starts the stand-in backend and points
+ * the app at it, then starts the app as Android would,
  * with the activity that the manifest names as launcher, prints the first screen's visible texts and
  * saves its screenshot as target/screenshots/start.png.
  */
@@ -31,6 +34,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        System.setProperty("dukevendor.server", backend.url());
+        System.out.println("Backend stand-in: " + backend.url());
         AndroidHost.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -53,6 +59,7 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        backend.stop();
     }
 
     private static void printTexts(View view) {
