@@ -194,7 +194,7 @@ public class DocumentActivity extends AppCompatActivity {
 
     /**
      * Loads the document list for the ledger id in preferences. A new adapter is built on each
-     * response, and the first entry's DrgDocEntryId is stored for DocumentPdf.
+     * response, and the first entry's DrgDocEntryId is stored in preferences.
      */
     private void Documentlist() {
         try {
@@ -259,8 +259,8 @@ public class DocumentActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests the PDF path for the entry id held in preferences, which Documentlist sets from the
-     * first list entry. The position argument only picks the DownloadPDFName passed on.
+     * Requests the PDF path for the tapped entry's DrgDocEntryId, and passes its DocPath on as the
+     * DownloadPDFName.
      */
     public void DocumentPdf(int position) {
         try {
@@ -271,7 +271,7 @@ public class DocumentActivity extends AppCompatActivity {
             ApiInterface apiInterface = APIClient.getClient(BASE_URL).create(ApiInterface.class);
             HashMap<String, RequestBody> requestBody = new HashMap<>();
             requestBody.put("LgrId", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
-            requestBody.put("DrgDocEntryId", NetworkUtils.createPartFromString(prefsManager.getDrgDocCreationId()));
+            requestBody.put("DrgDocEntryId", NetworkUtils.createPartFromString(documentObjectList.get(position).getDrgDocEntryId()));
 
             Call<ResponseBody> call = apiInterface.getDocumentPDF(requestBody);
             call.enqueue(new Callback<ResponseBody>() {
