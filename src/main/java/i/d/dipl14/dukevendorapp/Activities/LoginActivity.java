@@ -314,6 +314,7 @@ public class LoginActivity extends AppCompatActivity {
                                     Intent intent = new Intent(LoginActivity.this, MultipleVendorActivity.class);
                                     startActivity(intent);
                                     finish();
+                                    break;
                                 }
                             }
 

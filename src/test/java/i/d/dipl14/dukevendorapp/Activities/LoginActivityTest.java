@@ -1,25 +1,35 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import i.d.dipl14.dukevendorapp.AndroidHost;
+import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.R;
+import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends AppTest {
 
-    @Before
-    public void setUp() {
-        AndroidHost.start();
+    private LoginActivity activity;
+
+    private void logIn(String user, String password) {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        }
+        ((EditText) activity.findViewById(R.id.logmobileNo)).setText(user);
+        ((EditText) activity.findViewById(R.id.enterserverIP)).setText(password);
+        activity.findViewById(R.id.login_button).performClick();
     }
 
     @Test
@@ -30,5 +40,70 @@ public class LoginActivityTest {
         login.performClick();
 
         assertTrue(ShadowToast.showedToast("Please Enter Username"));
+        ((EditText) activity.findViewById(R.id.logmobileNo)).setText(USER);
+        login.performClick();
+        assertTrue(ShadowToast.showedToast("Please Enter Password"));
+        assertEquals("Please Complete All Fields !", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void loginOpensTheVendorListOnce() {
+        logIn(USER, PASSWORD);
+
+        waitUntil(activity::isFinishing);
+        assertEquals(MultipleVendorActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertNull("the vendor list opens once, though the user has two vendors", nextStartedActivity());
+        PrefsManager prefs = new PrefsManager(app);
+        assertTrue(prefs.isLoginUser());
+        assertEquals(USER, prefs.getUserIdFromLogin());
+        assertEquals(DEVICE_ID, prefs.getIMEI());
+    }
+
+    @Test
+    public void refusedLoginsShowTheirMessages() {
+        logIn("nobody.x", PASSWORD);
+        waitUntil(() -> ShadowToast.showedToast("User nobody.x is not registered"));
+
+        logIn(USER, "wrong");
+        waitUntil(() -> ShadowToast.showedToast("Invalid password"));
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robo-device-9999");
+        logIn(USER, PASSWORD);
+        View approvalBox = activity.findViewById(R.id.linearApprovalCodeLogin);
+        waitUntil(() -> approvalBox.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowToast.showedToast("This device is not approved for ramesh.k. Share the approval code with your admin"));
+        assertEquals("Share Approval Code To Your Admin !", ShadowToast.getTextOfLatestToast());
+        assertEquals("robo-device-9999", ((EditText) activity.findViewById(R.id.shareIMEIno)).getText().toString());
+        assertNull(nextStartedActivity());
+    }
+
+    @Test
+    public void approvalCodeIsSharedWithTheUserName() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robo-device-9999");
+        logIn(USER, PASSWORD);
+        View approvalBox = activity.findViewById(R.id.linearApprovalCodeLogin);
+        waitUntil(() -> approvalBox.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.shareIMEIsave).performClick();
+
+        Intent chooser = nextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Hi, \nPlease Accept My Code For Duke Vendor App App. My Username is : ramesh.k\nand \n"
+                + "Approval Code is :robo-device-9999", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void launcherGoesStraightToTheDashboardWhenLoggedIn() throws Exception {
+        loggedInForVendor();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+
+        Activity launcher = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+
+        assertTrue(launcher.isFinishing());
+        assertEquals(DashboardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 }
