@@ -308,7 +308,7 @@ public class DashboardActivity extends AppCompatActivity {
                 imgDebitNote.setImageResource(R.drawable.ic_debit_note);
 
                 btnFloating.setImageResource(R.drawable.ic_signout);
-               imgDebitNote.setImageResource(R.drawable.document);
+               imgDocument.setImageResource(R.drawable.document);
 
                 TypedValue valueAttr = new TypedValue();
                 getTheme().resolveAttribute(android.R.attr.selectableItemBackground, valueAttr, true);
