@@ -1,45 +1,7 @@
 package i.d.dipl14.dukevendorapp.Pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
 /**
  * Gson wrapper of the API_DispatchEntryViewList.aspx answer; "result" holds the DRObject rows.
  */
-public class DRMain {
-    @Expose
-    @SerializedName("status")
-    private String status;
-    @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
-    @SerializedName("result")
-    private List<DRObject> result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DRObject> getResult() {
-        return result;
-    }
-
-    public void setResult(List<DRObject> result) {
-        this.result = result;
-    }
+public class DRMain extends ResultMain<DRObject> {
 }

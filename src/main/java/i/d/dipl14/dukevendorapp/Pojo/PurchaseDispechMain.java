@@ -1,46 +1,8 @@
 package i.d.dipl14.dukevendorapp.Pojo;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
 /**
  * Gson wrapper of the API_PurchaseOrder.aspx answer;
  * "result" holds the PurchaseDispatchObject rows.
  */
-public class PurchaseDispechMain {
-    @Expose
-    @SerializedName("status")
-    private String status;
-    @Expose
-    @SerializedName("message")
-    private String message;
-    @Expose
-    @SerializedName("result")
-    private List<PurchaseDispatchObject> result;
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<PurchaseDispatchObject> getResult() {
-        return result;
-    }
-
-    public void setResult(List<PurchaseDispatchObject> result) {
-        this.result = result;
-    }
+public class PurchaseDispechMain extends ResultMain<PurchaseDispatchObject> {
 }
