@@ -1,0 +1,139 @@
+package i.d.dipl14.dukevendorapp.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import i.d.dipl14.dukevendorapp.AppTest;
+
+/** Purchase and quality screens as the user reaches them: from their dashboard tile, with their rows laid out. */
+abstract class PurchaseScreens extends AppTest {
+
+    protected ActivityController<DashboardActivity> dashboard;
+
+    /** Taps the dashboard tile and opens the screen it starts, once its first answers are in. */
+    protected <T extends Activity> T fromDashboard(int tileId, Class<T> screen) {
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        View tile = dashboard.get().findViewById(tileId);
+        waitUntil(tile::isShown);
+        tile.performClick();
+        animationsEnd();
+        T activity = Robolectric.buildActivity(screen, nextStartedActivity()).setup().get();
+        answered();
+        return activity;
+    }
+
+    /** Waits until every request the screen made is answered (each shows a progress dialog until then). */
+    protected static void answered() {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** Taps the view and waits for the answers it asks for. */
+    protected static void tap(View view) {
+        view.performClick();
+        answered();
+    }
+
+    /** The text of the view with this id in each laid-out row of the list. */
+    protected static List<String> column(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 5000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The date so many days from today, as the backend writes it. */
+    protected static String date(int days) {
+        return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));
+    }
+
+    /** Taps the date field and sets the date so many days from today in its picker. */
+    protected static void pickDate(View field, int days) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate d = LocalDate.now().plusDays(days);
+        picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the field and picks the item of this title in the search dialog it opens. */
+    protected static void pick(View field, String title) {
+        field.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView items = find(dialog.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (title.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(items, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not offered");
+    }
+
+    /** Waits for the screen that the app starts, checks it is the PDF viewer, and gives its intent. */
+    protected Intent openedPdf() {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = nextStartedActivity()) != null);
+        assertEquals(WebViewActivity.class.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    protected String pdfLink(String kind, String id) {
+        return backend.url() + "/pdf/" + kind + "/" + id + ".pdf";
+    }
+
+    /** Whether some shown view under root reads this text (snackbars, labels). */
+    protected static boolean showsText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (showsText(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
