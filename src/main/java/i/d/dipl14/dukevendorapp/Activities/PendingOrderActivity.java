@@ -402,6 +402,8 @@ public class PendingOrderActivity extends AppCompatActivity {
             lblDateTo.setText("To Date");
             txtOrderNo.setText("");
             txtItemName.setText("");
+            strFromDate = "";
+            strToDate = "";
 
             if (new ConnectionDetector(PendingOrderActivity.this).isConnectingToInternet()){
                 initWebServiceForPendingOrder(prefsManager.getAutoID(), "", "", txtOrderNo.getText().toString().trim(), "");
