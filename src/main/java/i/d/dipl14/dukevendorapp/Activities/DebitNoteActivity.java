@@ -279,7 +279,7 @@ public class DebitNoteActivity extends AppCompatActivity {
                 String fromDate = CommonUses.getNAStringNull(strFromDate);
                 String toDate = CommonUses.getNAStringNull(strToDate);
                 String debitNoteNo = CommonUses.getNAStringNull(txtDebitNoteNo.getText().toString());
-                String itemId = CommonUses.getNAStringNull(prefsManager.getItemIdDebit());
+                String itemId = txtItemName.getText().toString().isEmpty() ? "" : CommonUses.getNAStringNull(prefsManager.getItemIdDebit());
 
                 if (txtRefVendorName.getText().toString().isEmpty()) {
                     refranceId = "";
