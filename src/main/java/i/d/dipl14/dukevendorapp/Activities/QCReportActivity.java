@@ -292,7 +292,7 @@ public class QCReportActivity extends AppCompatActivity
 
             if (txtItemName.getText().toString().isEmpty())
             {
-                paasesItemId = itemId.replace(prefManager.getItemIdQC(), "");
+                paasesItemId = "";
             }
             else
             {
