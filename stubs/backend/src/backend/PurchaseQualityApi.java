@@ -265,14 +265,15 @@ final class PurchaseQualityApi {
     }
 
     /**
-     * Not called by the app. List: USERID, optional FromDt, ToDt (rejection date). PDF: GRNID alone
-     * gives [{"RptLink": link}] for the memos of that GRN.
+     * RejectionActivity. List: USERID, optional FromDt, ToDt (rejection date). PDF: USERID and
+     * RejectionNo give [{"RptLink": link}] for that memo of the vendor.
      */
     static JsonObject rejectionMemos(Store s, Request r) {
         JsonArray result = new JsonArray();
-        if (!r.has("USERID") && r.has("GRNID")) {
+        if (r.has("RejectionNo")) {
             for (Store.RejectionMemo m : s.rejectionMemos) {
-                if (m.grnId.equals(r.get("GRNID"))) {
+                Store.Grn g = s.grn(m.grnId);
+                if (g != null && g.vendor.equals(r.get("USERID")) && m.rejectionNo.equals(r.get("RejectionNo"))) {
                     result.add(Out.row("RptLink", s.pdfLink("rejection", m.id)));
                 }
             }
