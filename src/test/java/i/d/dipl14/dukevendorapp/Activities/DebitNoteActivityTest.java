@@ -15,7 +15,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class DebitNoteActivityTest extends PurchaseScreens {
+public class DebitNoteActivityTest extends ScreenTest {
 
     private static final List<String> ALL_NOTES = Arrays.asList("DN/26/0015", "DN/26/0012");
 

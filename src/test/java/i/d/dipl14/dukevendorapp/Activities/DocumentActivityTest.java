@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class DocumentActivityTest extends ReportScreens {
+public class DocumentActivityTest extends ScreenTest {
 
     @Test
     public void listsTheDocumentsAndOpensTheTappedOnesPdf() {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class DukeStockActivityTest extends ReportScreens {
+public class DukeStockActivityTest extends ScreenTest {
 
     private static List<String> storeColours(RecyclerView list) {
         column(list, R.id.lblStore);
@@ -40,8 +40,7 @@ public class DukeStockActivityTest extends ReportScreens {
         assertEquals(Arrays.asList("#FF0000", "#008000", "#FF0000", "#0000FF"), storeColours(list));
 
         TextView refVendor = activity.findViewById(R.id.txtrefVendorName);
-        refVendor.performClick();
-        pick("Om Surface Coatings");
+        pick(refVendor, "Om Surface Coatings");
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Om Surface Coatings", refVendor.getText().toString());
         assertEquals(Collections.singletonList("Bracket Plate 3mm"), column(list, R.id.lblItemNameDS));

@@ -15,7 +15,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class InProcessRejectionActivityTest extends PurchaseScreens {
+public class InProcessRejectionActivityTest extends ScreenTest {
 
     private static final List<String> ALL_REJECTIONS = Arrays.asList("IPR/26/0007", "IPR/26/0004");
 

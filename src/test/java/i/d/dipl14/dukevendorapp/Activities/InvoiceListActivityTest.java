@@ -16,7 +16,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class InvoiceListActivityTest extends PurchaseScreens {
+public class InvoiceListActivityTest extends ScreenTest {
 
     private static final List<String> ALL_GRNS = Arrays.asList("GRN/26/0061", "GRN/26/0050", "GRN/26/0045");
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class PendingOrderActivityTest extends PurchaseScreens {
+public class PendingOrderActivityTest extends ScreenTest {
 
     private static final List<String> ALL_ITEMS =
             Arrays.asList("Hex Bolt M8 x 40", "Spring Washer 8mm", "Bracket Plate 3mm", "MS Sheet 2mm");

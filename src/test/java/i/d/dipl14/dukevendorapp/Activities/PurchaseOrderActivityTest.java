@@ -21,7 +21,7 @@ import java.util.List;
 import i.d.dipl14.dukevendorapp.Database.DatabaseHelper;
 import i.d.dipl14.dukevendorapp.R;
 
-public class PurchaseOrderActivityTest extends PurchaseScreens {
+public class PurchaseOrderActivityTest extends ScreenTest {
 
     @Test
     public void ordersShowTheirStateAndTheAnnouncedOneAsNewACardOpensItsLinesAndLeavingClearsTheBadge() {

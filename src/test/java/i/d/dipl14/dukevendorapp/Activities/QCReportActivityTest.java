@@ -19,7 +19,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class QCReportActivityTest extends PurchaseScreens {
+public class QCReportActivityTest extends ScreenTest {
 
     private static final List<String> ALL_TOTALS = Arrays.asList("1300", "1268", "32", "5");
 

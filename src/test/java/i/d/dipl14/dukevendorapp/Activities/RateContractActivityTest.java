@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class RateContractActivityTest extends ReportScreens {
+public class RateContractActivityTest extends ScreenTest {
 
     private static String daysFromToday(int days) {
         return LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH));

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import i.d.dipl14.dukevendorapp.Database.DatabaseHelper;
 import i.d.dipl14.dukevendorapp.R;
 
-public class RejectionActivityTest extends PurchaseScreens {
+public class RejectionActivityTest extends ScreenTest {
 
     @Test
     public void memosListedFromTheRejectionTileOpenTheirPdfAndLeavingClearsTheBadge() {

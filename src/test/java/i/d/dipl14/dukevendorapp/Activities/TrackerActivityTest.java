@@ -24,7 +24,7 @@ import java.util.List;
 
 import i.d.dipl14.dukevendorapp.R;
 
-public class TrackerActivityTest extends ReportScreens {
+public class TrackerActivityTest extends ScreenTest {
 
     private static String day(View row, int day) {
         ViewGroup cell = (ViewGroup) ((ViewGroup) row.findViewById(R.id.linearDaysTracker)).getChildAt(day - 1);
@@ -69,8 +69,7 @@ public class TrackerActivityTest extends ReportScreens {
         search.setQuery("", false);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
 
-        activity.findViewById(R.id.txtrefVendorName).performClick();
-        pick("Om Surface Coatings");
+        pick(activity.findViewById(R.id.txtrefVendorName), "Om Surface Coatings");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(Collections.singletonList("Bracket Plate 3mm"), column(list, R.id.lblNameTracker));
         activity.findViewById(R.id.btnRemoveFilter).performClick();

@@ -24,7 +24,7 @@ import java.util.Locale;
 import i.d.dipl14.dukevendorapp.Database.DatabaseHelper;
 import i.d.dipl14.dukevendorapp.R;
 
-public class VendorEvolutionActivityTest extends ReportScreens {
+public class VendorEvolutionActivityTest extends ScreenTest {
 
     private static String monthsAgo(int months) {
         return YearMonth.now().minusMonths(months).format(DateTimeFormatter.ofPattern("MMM-yyyy", Locale.ENGLISH));
@@ -46,10 +46,8 @@ public class VendorEvolutionActivityTest extends ReportScreens {
         assertEquals(Arrays.asList("36", "27.5", "25"), column(list, R.id.lblArchievedMarks));
 
         activity.findViewById(R.id.btnFilterVE).performClick();
-        activity.findViewById(R.id.linearMonthFrom).performClick();
-        pick(monthsAgo(3));
-        activity.findViewById(R.id.linearMonthTo).performClick();
-        pick(monthsAgo(1));
+        pick(activity.findViewById(R.id.linearMonthFrom), monthsAgo(3));
+        pick(activity.findViewById(R.id.linearMonthTo), monthsAgo(1));
         activity.findViewById(R.id.linearSearch).performClick();
         waitUntil(() -> list.getAdapter() != null);
         assertEquals("Vendor Evolution Report From " + monthsAgo(3) + " to " + monthsAgo(1), title.getText().toString());

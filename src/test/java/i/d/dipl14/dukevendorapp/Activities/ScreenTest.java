@@ -29,8 +29,8 @@ import java.util.Locale;
 
 import i.d.dipl14.dukevendorapp.AppTest;
 
-/** Purchase and quality screens as the user reaches them: from their dashboard tile, with their rows laid out. */
-abstract class PurchaseScreens extends AppTest {
+/** Screens as the user reaches them: from their dashboard tile, with their rows laid out. */
+abstract class ScreenTest extends AppTest {
 
     protected ActivityController<DashboardActivity> dashboard;
 
