@@ -73,14 +73,14 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
         holder.lblPending.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPendingQty())));
         holder.lblPO.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPOQty())));
         holder.lblRate.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPORate())));
-        // editQtyList is read by the same position as data, so it needs at least as many entries.
+        // editQtyList follows the full list, so it is read at the row's index there.
         // A stored quantity is shown with no decimals, e.g. "12.6" becomes "13".
-        if (!editQtyList.get(position).getEditQty().isEmpty())
+        if (!editQtyList.get(fullIndex(position)).getEditQty().isEmpty())
         {
-            Double qty = Double.parseDouble(editQtyList.get(position).getEditQty());
+            Double qty = Double.parseDouble(editQtyList.get(fullIndex(position)).getEditQty());
             holder.txtQty.setText(CommonUses.getNAStringDash(String.format("%.0f",qty)));
         }else {
-            holder.txtQty.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(editQtyList.get(position).getEditQty())));
+            holder.txtQty.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(editQtyList.get(fullIndex(position)).getEditQty())));
         }
         // Checking locks the quantity field and saves the row. Unchecking makes the field editable
         // again but leaves the saved row in place.
@@ -103,12 +103,12 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
                     String rate = holder.lblRate.getText().toString();
                     String vendorLgrId = data.get(position).getVendorLgrId();
 
-                    // The row key is the adapter position as a string, so checking the same row
-                    // again updates its record instead of adding a second one.
-                    if (!dbHelper.checkIsDataAlreadyInDBorNot(String.valueOf(position),"tbl_dispatch_entry")){
-                        dbHelper.insertData(String.valueOf(position) ,itemName,poQty,pendingQty,rate,qty,itmId,vendorLgrId,"tbl_dispatch_entry");
+                    // The row key is the row's index in the full list as a string, so checking the
+                    // same row again updates its record instead of adding a second one.
+                    if (!dbHelper.checkIsDataAlreadyInDBorNot(String.valueOf(fullIndex(position)),"tbl_dispatch_entry")){
+                        dbHelper.insertData(String.valueOf(fullIndex(position)) ,itemName,poQty,pendingQty,rate,qty,itmId,vendorLgrId,"tbl_dispatch_entry");
                     }else {
-                        dbHelper.updateRecord(String.valueOf(position) ,itemName,poQty,pendingQty,rate,qty,itmId,vendorLgrId,"tbl_dispatch_entry");
+                        dbHelper.updateRecord(String.valueOf(fullIndex(position)) ,itemName,poQty,pendingQty,rate,qty,itmId,vendorLgrId,"tbl_dispatch_entry");
                     }
                 }else if (!b){
                     holder.txtQty.setBackground(ContextCompat.getDrawable(context,R.drawable.border_duke_color));
@@ -182,7 +182,7 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
                     if (editable != null || !editable.equals("")){
                         String enterValue = String.valueOf(editable);
                             Double dVal = Double.parseDouble(enterValue);
-                            editQtyList.get(position).setEditQty(String.valueOf(dVal));
+                            editQtyList.get(fullIndex(position)).setEditQty(String.valueOf(dVal));
                     }
                 }catch (Exception e){
                     Log.d("tag", "Exception after "+e.getMessage());
@@ -256,6 +256,11 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
             }
         };
     }
+    /** The index in the full list of the row shown at this position. */
+    private int fullIndex(int position) {
+        return filteredData.indexOf(data.get(position));
+    }
+
     /**
      * "".substring(1) throws, so this is only called with a non-empty query.
      */
