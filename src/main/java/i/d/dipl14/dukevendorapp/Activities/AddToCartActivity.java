@@ -229,12 +229,12 @@ public class AddToCartActivity extends AppCompatActivity {
                     showATCObjectList = showATCMain.getResult();
                     dbHelper.deleteAllData(DbConst.TABLE_CART);
                     for (int i=0;i<showATCObjectList.size();i++){
-                        if (!dbHelper.checkIsDataAlreadyInDBorNot(""+i, DbConst.TABLE_CART)){
-                            dbHelper.insertData(""+i,showATCObjectList.get(i).getItmName(),showATCObjectList.get(i).getPOQty(),
+                        if (!dbHelper.checkIsDataAlreadyInDBorNot(showATCObjectList.get(i).getDispatchEntryAddToCartId(), DbConst.TABLE_CART)){
+                            dbHelper.insertData(showATCObjectList.get(i).getDispatchEntryAddToCartId(),showATCObjectList.get(i).getItmName(),showATCObjectList.get(i).getPOQty(),
                                     showATCObjectList.get(i).getPendingPOQty(),showATCObjectList.get(i).getPORate(),showATCObjectList.get(i).getDispatchQty(),showATCObjectList.get(i).getItmId(),prefsManager.getAutoID(),DbConst.TABLE_CART);
 
                         }else {
-                            dbHelper.updateRecord(""+i,showATCObjectList.get(i).getItmName(),showATCObjectList.get(i).getPOQty(),
+                            dbHelper.updateRecord(showATCObjectList.get(i).getDispatchEntryAddToCartId(),showATCObjectList.get(i).getItmName(),showATCObjectList.get(i).getPOQty(),
                                     showATCObjectList.get(i).getPendingPOQty(),showATCObjectList.get(i).getPORate(),showATCObjectList.get(i).getDispatchQty(),showATCObjectList.get(i).getItmId(),prefsManager.getAutoID(),DbConst.TABLE_CART);
                         }
 
@@ -243,7 +243,7 @@ public class AddToCartActivity extends AppCompatActivity {
                         @Override
                         public void removeItemListener(int pos, String atcID, List<ShowATCObject> atcObjectList) {
                             atcObjectList.remove(pos);
-                            dbHelper.deleteRow(""+pos,DbConst.TABLE_CART);
+                            dbHelper.deleteRow(atcID,DbConst.TABLE_CART);
                             atcAdapter.notifyItemRemoved(pos);
                             atcAdapter.notifyItemRangeChanged(pos, atcObjectList.size());
                             initWebServiceForRemoveItemFromCart(pos,atcID);

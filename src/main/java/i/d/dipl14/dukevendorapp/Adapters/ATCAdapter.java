@@ -151,11 +151,11 @@ public class ATCAdapter extends RecyclerView.Adapter<ATCAdapter.ATCViewHolder> {
                         // the dispatch quantity may not exceed the pending PO quantity
                         if (pDispatchQtyDouble <= pPendingPOQuantityDouble) {
                             // Equal values are accepted: with a pending quantity of 10, entering
-                            // 10 is saved and 10.5 is refused. The adapter position is the record
-                            // id, the vendor ledger id is stored as "", and the quantity is saved
-                            // in double form, so "5" is stored as "5.0".
+                            // 10 is saved and 10.5 is refused. The cart id is the record id, the
+                            // vendor ledger id is stored as "", and the quantity is saved in
+                            // double form, so "5" is stored as "5.0".
                             dbHelper.updateRecord(
-                                    String.valueOf(position),
+                                    showATCObject.getDispatchEntryAddToCartId(),
                                     showATCObject.getItmName(),
                                     showATCObject.getPOQty(),
                                     showATCObject.getPendingPOQty(),

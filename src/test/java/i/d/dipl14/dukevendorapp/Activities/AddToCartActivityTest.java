@@ -1,0 +1,132 @@
+package i.d.dipl14.dukevendorapp.Activities;
+
+import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pickDate;
+import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
+import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.snackbar;
+import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import i.d.dipl14.dukevendorapp.AppTest;
+import i.d.dipl14.dukevendorapp.Interface.ApiInterface;
+import i.d.dipl14.dukevendorapp.R;
+import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
+import i.d.dipl14.dukevendorapp.WebServices.APIClient;
+import okhttp3.RequestBody;
+
+public class AddToCartActivityTest extends AppTest {
+
+    private static RecyclerView lines(AddToCartActivity cart) {
+        return cart.findViewById(R.id.RecycelerATC);
+    }
+
+    /** Each cart line as "item pending qty". */
+    private static List<String> shown(AddToCartActivity cart) {
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(lines(cart))) {
+            shown.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblPendingPOATC) + " " + text(row, R.id.lblDispatchQtyATC));
+        }
+        return shown;
+    }
+
+    private static void edit(AddToCartActivity cart, int line, String qty) {
+        rows(lines(cart)).get(line).findViewById(R.id.lbleditItemATC).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtD)).setText(qty);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void dispatch(AddToCartActivity cart) {
+        ((EditText) cart.findViewById(R.id.txtInvoiceNo)).setText("SGE/25-26/131");
+        cart.findViewById(R.id.lblSelectDate).performClick();
+        pickDate();
+        cart.findViewById(R.id.btnDispatch).performClick();
+    }
+
+    /** The pending quantity that the dispatch entry screen shows for the item now. */
+    private String pendingInDispatchEntry(String item) {
+        DispatchEntryActivity entry = Robolectric.buildActivity(DispatchEntryActivity.class).setup().get();
+        RecyclerView list = entry.findViewById(R.id.recyclerDispatchEntry);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        for (View row : rows(list)) {
+            if (text(row, R.id.lblItemNameDE).equals(item)) {
+                return text(row, R.id.lblPendingDE);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dispatchTheCartFromTheDashboard() {
+        loggedInForVendor();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        View count = dashboard.get().findViewById(R.id.lblCartItemToolBar);
+        waitUntil(() -> count.getVisibility() == View.VISIBLE);
+        dashboard.get().findViewById(R.id.ic_cart).performClick();
+        animationsEnd();
+        Intent intent = nextStartedActivity();
+        assertEquals(AddToCartActivity.class.getName(), intent.getComponent().getClassName());
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class, intent).setup().get();
+        waitUntil(() -> lines(cart).getAdapter() != null && !text(cart.getWindow().getDecorView(), R.id.txtVendorName).isEmpty());
+        assertEquals("[MS Sheet 2mm 250 100]", shown(cart).toString());
+        assertEquals("Shree Ganesh Engineering", text(cart.getWindow().getDecorView(), R.id.txtVendorName));
+
+        edit(cart, 0, "120");
+        assertEquals("[MS Sheet 2mm 250 120]", shown(cart).toString());
+        dispatch(cart);
+        waitUntil(cart::isFinishing);
+        assertEquals("Data Saved !", snackbar(cart));
+
+        dashboard.pause().resume();
+        waitUntil(() -> count.getVisibility() == View.GONE);
+        assertEquals("130", pendingInDispatchEntry("MS Sheet 2mm"));
+    }
+
+    @Test
+    public void aLineRemovedFromTheCartLeavesTheOthersAsEdited() throws IOException {
+        loggedInForVendor();
+        HashMap<String, RequestBody> added = new HashMap<>();
+        added.put("USERID", NetworkUtils.createPartFromString(VENDOR));
+        added.put("ItemArray", NetworkUtils.createPartFromString(
+                "[\"ItemName:Spring Washer 8mm\",\"Rate:0.6\",\"EditedPO:500\",\"ItemID:503\",\"VendorLgrId:\"]"));
+        assertEquals(200, APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class)
+                .getResultOfATC(added).execute().code());
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        waitUntil(() -> lines(cart).getAdapter() != null && lines(cart).getAdapter().getItemCount() == 2);
+
+        rows(lines(cart)).get(0).findViewById(R.id.lblRemoveItemATC).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnRemove).performClick();
+        waitUntil(() -> "Item Removed From Cart".equals(snackbar(cart)));
+        assertEquals("[Spring Washer 8mm 1000 500]", shown(cart).toString());
+
+        edit(cart, 0, "1200");
+        assertTrue(ShadowToast.showedToast("Value Can Not Greater Than 1000.0"));
+        edit(cart, 0, "300");
+        assertEquals("[Spring Washer 8mm 1000 300]", shown(cart).toString());
+        dispatch(cart);
+        waitUntil(cart::isFinishing);
+        assertEquals("700", pendingInDispatchEntry("Spring Washer 8mm"));
+    }
+}
