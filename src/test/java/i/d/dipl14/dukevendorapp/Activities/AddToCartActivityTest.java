@@ -61,7 +61,7 @@ public class AddToCartActivityTest extends AppTest {
     private static void dispatch(AddToCartActivity cart) {
         ((EditText) cart.findViewById(R.id.txtInvoiceNo)).setText("SGE/25-26/131");
         cart.findViewById(R.id.lblSelectDate).performClick();
-        pickDate();
+        pickDate(0);
         cart.findViewById(R.id.btnDispatch).performClick();
     }
 

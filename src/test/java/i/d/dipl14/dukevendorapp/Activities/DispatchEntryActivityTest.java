@@ -83,7 +83,7 @@ public class DispatchEntryActivityTest extends AppTest {
         assertEquals(3, count(activity));
         ((EditText) activity.findViewById(R.id.txtInvoiceNo)).setText("SGE/25-26/130");
         activity.findViewById(R.id.lblSelectDate).performClick();
-        pickDate();
+        pickDate(0);
         tick(activity, 0, "100");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearBottom).getVisibility());
         activity.findViewById(R.id.linearDispatchNow).performClick();
@@ -177,7 +177,7 @@ public class DispatchEntryActivityTest extends AppTest {
         activity.findViewById(R.id.linearDispatchNow).performClick();
         assertEquals("Select Invoice Date", snackbar(activity));
         activity.findViewById(R.id.lblSelectDate).performClick();
-        pickDate();
+        pickDate(0);
         activity.findViewById(R.id.linearDispatchNow).performClick();
         assertEquals("Enter Invoice Number", snackbar(activity));
         ((EditText) activity.findViewById(R.id.txtInvoiceNo)).setText("SGE/25-26/130");

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /** What a user does on the dispatch screens: read list rows, pick in search dialogs and date pickers, read snackbars. */
@@ -56,9 +57,13 @@ final class DispatchSteps {
         throw new AssertionError("no entry " + title + " in the search dialog");
     }
 
-    /** Confirms the date the date picker that is showing offers (today). */
-    static void pickDate() {
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Sets the date picker that is showing to this many days before today and confirms it. */
+    static void pickDate(int daysAgo) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
