@@ -1,9 +1,5 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pickDate;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.snackbar;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,14 +24,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.Interface.ApiInterface;
 import i.d.dipl14.dukevendorapp.R;
 import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 import okhttp3.RequestBody;
 
-public class AddToCartActivityTest extends AppTest {
+public class AddToCartActivityTest extends ScreenTest {
 
     private static RecyclerView lines(AddToCartActivity cart) {
         return cart.findViewById(R.id.RecycelerATC);

@@ -1,7 +1,5 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -18,10 +16,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.R;
 
-public class DispatchActivityTest extends AppTest {
+public class DispatchActivityTest extends ScreenTest {
 
     /** Each row as "item, pending, overdue days" (the days only where they show). */
     private static List<String> shown(RecyclerView list) {

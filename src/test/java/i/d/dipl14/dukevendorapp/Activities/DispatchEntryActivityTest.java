@@ -1,9 +1,5 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pick;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pickDate;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,10 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.R;
 
-public class DispatchEntryActivityTest extends AppTest {
+public class DispatchEntryActivityTest extends ScreenTest {
 
     private DispatchEntryActivity open() {
         DispatchEntryActivity activity = Robolectric.buildActivity(DispatchEntryActivity.class).setup().get();
@@ -39,15 +34,15 @@ public class DispatchEntryActivityTest extends AppTest {
     }
 
     private static String label(DispatchEntryActivity activity, int id) {
-        return DispatchSteps.text(activity.getWindow().getDecorView(), id);
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** Each shown row as "item | pending | rate | qty". */
     private static List<String> shown(DispatchEntryActivity activity) {
         List<String> shown = new ArrayList<>();
         for (View row : rows(activity.findViewById(R.id.recyclerDispatchEntry))) {
-            shown.add(DispatchSteps.text(row, R.id.lblItemNameDE) + " | " + DispatchSteps.text(row, R.id.lblPendingDE) + " | "
-                    + DispatchSteps.text(row, R.id.lblRateDE) + " | " + DispatchSteps.text(row, R.id.txtQtyDE));
+            shown.add(text(row, R.id.lblItemNameDE) + " | " + text(row, R.id.lblPendingDE) + " | "
+                    + text(row, R.id.lblRateDE) + " | " + text(row, R.id.txtQtyDE));
         }
         return shown;
     }
@@ -111,7 +106,7 @@ public class DispatchEntryActivityTest extends AppTest {
         waitUntil(() -> lines.getAdapter() != null);
         List<String> inCart = new ArrayList<>();
         for (View row : rows(lines)) {
-            inCart.add(DispatchSteps.text(row, R.id.lblItemATC) + " " + DispatchSteps.text(row, R.id.lblDispatchQtyATC));
+            inCart.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblDispatchQtyATC));
         }
         assertEquals("[MS Sheet 2mm 100, Spring Washer 8mm 1000, Bracket Plate 3mm 150]", inCart.toString());
     }
@@ -136,7 +131,7 @@ public class DispatchEntryActivityTest extends AppTest {
         waitUntil(() -> lines.getAdapter() != null);
         List<String> inCart = new ArrayList<>();
         for (View row : rows(lines)) {
-            inCart.add(DispatchSteps.text(row, R.id.lblItemATC) + " " + DispatchSteps.text(row, R.id.lblDispatchQtyATC));
+            inCart.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblDispatchQtyATC));
         }
         assertEquals("[MS Sheet 2mm 100, Hex Bolt M8 x 40 100, Bracket Plate 3mm 150]", inCart.toString());
     }

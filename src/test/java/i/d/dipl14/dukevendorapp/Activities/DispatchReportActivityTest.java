@@ -1,9 +1,5 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pick;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.pickDate;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.Interface.ApiInterface;
 import i.d.dipl14.dukevendorapp.R;
 import i.d.dipl14.dukevendorapp.Utils.CommonUses;
@@ -38,7 +33,7 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 import okhttp3.RequestBody;
 
-public class DispatchReportActivityTest extends AppTest {
+public class DispatchReportActivityTest extends ScreenTest {
 
     private static RecyclerView list(DispatchReportActivity activity) {
         return activity.findViewById(R.id.recyclerViewDispatchreport);
@@ -104,7 +99,7 @@ public class DispatchReportActivityTest extends AppTest {
         activity.findViewById(R.id.txtrefVendorName).performClick();
         pick("Shree Ganesh Engineering");
         activity.findViewById(R.id.linearDateFrom).performClick();
-        pickDate(5);
+        pickDate(-5);
         activity.findViewById(R.id.dispatchReportFilter).performClick();
         waitUntil(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getItemCount() == 1);
         assertEquals("[DR/26/0001, SGE/25-26/118, 637.5, Pending, delete]", shown(activity).toString());

@@ -1,6 +1,5 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
-import static i.d.dipl14.dukevendorapp.Activities.DispatchSteps.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +13,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.R;
 
-public class EmailSendActivityTest extends AppTest {
+public class EmailSendActivityTest extends ScreenTest {
 
     /** Opens the dispatch report and taps the mail button of its first report. */
     private EmailSendActivity composeFromTheReport() {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -58,16 +59,29 @@ abstract class ScreenTest extends AppTest {
         answered();
     }
 
+    /** The rows the list shows, laid out as on a phone screen. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
     /** The text of the view with this id in each laid-out row of the list. */
     protected static List<String> column(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 5000);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        for (View row : rows(list)) {
+            texts.add(text(row, id));
         }
         return texts;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The date so many days from today, as the backend writes it. */
@@ -78,6 +92,11 @@ abstract class ScreenTest extends AppTest {
     /** Taps the date field and sets the date so many days from today in its picker. */
     protected static void pickDate(View field, int days) {
         field.performClick();
+        pickDate(days);
+    }
+
+    /** Sets the date picker that is showing to the date so many days from today and confirms it. */
+    protected static void pickDate(int days) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate d = LocalDate.now().plusDays(days);
         picker.updateDate(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
@@ -88,6 +107,11 @@ abstract class ScreenTest extends AppTest {
     /** Taps the field and picks the item of this title in the search dialog it opens. */
     protected static void pick(View field, String title) {
         field.performClick();
+        pick(title);
+    }
+
+    /** Picks the item of this title in the search dialog that is showing. */
+    protected static void pick(String title) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView items = find(dialog.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < items.getCount(); i++) {
@@ -109,6 +133,23 @@ abstract class ScreenTest extends AppTest {
 
     protected String pdfLink(String kind, String id) {
         return backend.url() + "/pdf/" + kind + "/" + id + ".pdf";
+    }
+
+    /** The text of the snackbar the screen shows last, or null. */
+    protected static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        List<TextView> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+    }
+
+    private static void collect(View view, int id, List<TextView> found) {
+        if (view.getId() == id && view instanceof TextView) {
+            found.add((TextView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     /** Whether some shown view under root reads this text (snackbars, labels). */
