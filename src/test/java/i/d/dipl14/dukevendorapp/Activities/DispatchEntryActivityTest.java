@@ -101,14 +101,7 @@ public class DispatchEntryActivityTest extends ScreenTest {
         waitUntil(() -> ShadowToast.showedToast("Data Save In Cart.") && count(activity) == 1);
         assertEquals("Hex Bolt M8 x 40 | 750 | 4.25 | 750", shown(activity).get(0));
 
-        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
-        RecyclerView lines = cart.findViewById(R.id.RecycelerATC);
-        waitUntil(() -> lines.getAdapter() != null);
-        List<String> inCart = new ArrayList<>();
-        for (View row : rows(lines)) {
-            inCart.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblDispatchQtyATC));
-        }
-        assertEquals("[MS Sheet 2mm 100, Spring Washer 8mm 1000, Bracket Plate 3mm 150]", inCart.toString());
+        assertEquals("[MS Sheet 2mm 100, Spring Washer 8mm 1000, Bracket Plate 3mm 150]", cartLines().toString());
     }
 
     @Test
@@ -126,14 +119,7 @@ public class DispatchEntryActivityTest extends ScreenTest {
         activity.findViewById(R.id.linearAddToCart).performClick();
         waitUntil(() -> ShadowToast.showedToast("Data Save In Cart."));
 
-        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
-        RecyclerView lines = cart.findViewById(R.id.RecycelerATC);
-        waitUntil(() -> lines.getAdapter() != null);
-        List<String> inCart = new ArrayList<>();
-        for (View row : rows(lines)) {
-            inCart.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblDispatchQtyATC));
-        }
-        assertEquals("[MS Sheet 2mm 100, Hex Bolt M8 x 40 100, Bracket Plate 3mm 150]", inCart.toString());
+        assertEquals("[MS Sheet 2mm 100, Hex Bolt M8 x 40 100, Bracket Plate 3mm 150]", cartLines().toString());
     }
 
     @Test
@@ -180,5 +166,17 @@ public class DispatchEntryActivityTest extends ScreenTest {
         assertEquals("Select Ref. Vendor", snackbar(activity));
         activity.findViewById(R.id.linearAddToCart).performClick();
         assertEquals("Select Ref. Vendor Name", snackbar(activity));
+    }
+
+    /** The cart's lines, item and quantity, as the cart screen shows them. */
+    private static List<String> cartLines() {
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        RecyclerView lines = cart.findViewById(R.id.RecycelerATC);
+        waitUntil(() -> lines.getAdapter() != null);
+        List<String> inCart = new ArrayList<>();
+        for (View row : rows(lines)) {
+            inCart.add(text(row, R.id.lblItemATC) + " " + text(row, R.id.lblDispatchQtyATC));
+        }
+        return inCart;
     }
 }
