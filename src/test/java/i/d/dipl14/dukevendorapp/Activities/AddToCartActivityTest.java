@@ -74,7 +74,7 @@ public class AddToCartActivityTest extends ScreenTest {
     }
 
     @Test
-    public void dispatchTheCartFromTheDashboard() {
+    public void dispatchTheCartFromTheDashboard() throws InterruptedException {
         loggedInForVendor();
         ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
         View count = dashboard.get().findViewById(R.id.lblCartItemToolBar);
@@ -92,7 +92,7 @@ public class AddToCartActivityTest extends ScreenTest {
         assertEquals("[MS Sheet 2mm 250 120]", shown(cart).toString());
         dispatch(cart);
         waitUntil(cart::isFinishing);
-        assertEquals("Data Saved !", snackbar(cart));
+        assertSnackbar(cart, "Data Saved !");
 
         dashboard.pause().resume();
         waitUntil(() -> count.getVisibility() == View.GONE);
@@ -100,7 +100,7 @@ public class AddToCartActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aLineRemovedFromTheCartLeavesTheOthersAsEdited() throws IOException {
+    public void aLineRemovedFromTheCartLeavesTheOthersAsEdited() throws IOException, InterruptedException {
         loggedInForVendor();
         HashMap<String, RequestBody> added = new HashMap<>();
         added.put("USERID", NetworkUtils.createPartFromString(VENDOR));
@@ -113,7 +113,7 @@ public class AddToCartActivityTest extends ScreenTest {
 
         rows(lines(cart)).get(0).findViewById(R.id.lblRemoveItemATC).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRemove).performClick();
-        waitUntil(() -> "Item Removed From Cart".equals(snackbar(cart)));
+        assertSnackbar(cart, "Item Removed From Cart");
         assertEquals("[Spring Washer 8mm 1000 500]", shown(cart).toString());
 
         edit(cart, 0, "1200");

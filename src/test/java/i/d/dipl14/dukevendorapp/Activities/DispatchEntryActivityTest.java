@@ -144,7 +144,7 @@ public class DispatchEntryActivityTest extends ScreenTest {
     }
 
     @Test
-    public void aQuantityAboveThePendingOneAndMissingInvoiceDetailsAreRefused() {
+    public void aQuantityAboveThePendingOneAndMissingInvoiceDetailsAreRefused() throws InterruptedException {
         loggedInForVendor();
         DispatchEntryActivity activity = open();
         View bolt = rows(activity.findViewById(R.id.recyclerDispatchEntry)).get(0);
@@ -156,16 +156,16 @@ public class DispatchEntryActivityTest extends ScreenTest {
         tick(activity, 0, null);
 
         activity.findViewById(R.id.linearDispatchNow).performClick();
-        assertEquals("Select Invoice Date", snackbar(activity));
+        assertSnackbar(activity, "Select Invoice Date");
         activity.findViewById(R.id.lblSelectDate).performClick();
         pickDate(0);
         activity.findViewById(R.id.linearDispatchNow).performClick();
-        assertEquals("Enter Invoice Number", snackbar(activity));
+        assertSnackbar(activity, "Enter Invoice Number");
         ((EditText) activity.findViewById(R.id.txtInvoiceNo)).setText("SGE/25-26/130");
         activity.findViewById(R.id.linearDispatchNow).performClick();
-        assertEquals("Select Ref. Vendor", snackbar(activity));
+        assertSnackbar(activity, "Select Ref. Vendor");
         activity.findViewById(R.id.linearAddToCart).performClick();
-        assertEquals("Select Ref. Vendor Name", snackbar(activity));
+        assertSnackbar(activity, "Select Ref. Vendor Name");
     }
 
     /** The cart's lines, item and quantity, as the cart screen shows them. */

@@ -135,12 +135,17 @@ abstract class ScreenTest extends AppTest {
         return backend.url() + "/pdf/" + kind + "/" + id + ".pdf";
     }
 
-    /** The text of the snackbar the screen shows last, or null. */
-    protected static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        List<TextView> found = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
-        return found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+    /** Lets the screen's snackbars come and go until the newest one reads this text (answers may be awaited). */
+    protected static void assertSnackbar(Activity activity, String expected) throws InterruptedException {
+        String shown = null;
+        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<TextView> found = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text, found);
+            shown = found.isEmpty() ? null : found.get(found.size() - 1).getText().toString();
+        }
+        assertEquals(expected, shown);
     }
 
     private static void collect(View view, int id, List<TextView> found) {
