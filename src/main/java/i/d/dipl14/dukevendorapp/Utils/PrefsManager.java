@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefsManager {
 
-    private static final String PREFS_NAME = "DukeVendorPrefs";
+    private static final String PREFS_NAME = "VendorAppPrefs";
     private static final String KEY_USER_NAME = "UserName";
     private static final String KEY_PASSWORD = "Password";
     private static final String KEY_DEVICE_ID = "DeviceID";

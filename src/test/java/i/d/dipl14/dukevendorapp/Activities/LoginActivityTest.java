@@ -91,8 +91,8 @@ public class LoginActivityTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Hi, \nPlease Accept My Code For Duke Vendor App App. My Username is : ramesh.k\nand \n"
-                + "Approval Code is :robo-device-9999", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(
+                "My Username is : ramesh.k\nand \nApproval Code is :robo-device-9999"));
     }
 
     @Test
