@@ -546,6 +546,7 @@ public class QCReportActivity extends AppCompatActivity
                         totalAQ.setText("0");
                         totalRQ.setText("0");
                         totalNo.setText("0");
+                        recyclerView.setAdapter(null);
 
                         Snackbar.make(recyclerView,"No Data Found",Snackbar.LENGTH_SHORT).show();
                     }

@@ -286,6 +286,7 @@ public class TrackerActivity extends AppCompatActivity {
 
                         if (jsonObject.getString("status").equals("200")) {
                             JSONArray resultArray = jsonObject.getJSONArray("result");
+                            recyclerView.setAdapter(null);
 
                             for (int i = 0; i < resultArray.length(); i++) {
                                 JSONObject resultObj = resultArray.getJSONObject(i);

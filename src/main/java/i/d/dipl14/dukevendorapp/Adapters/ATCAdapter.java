@@ -164,8 +164,8 @@ public class ATCAdapter extends RecyclerView.Adapter<ATCAdapter.ATCViewHolder> {
                                     showATCObject.getItmId(),
                                     "",
                                     DbConst.TABLE_CART);
-                            // The label shows the text as typed; the row object in data is not
-                            // updated.
+                            // The label and the row object in data take the text as typed.
+                            showATCObject.setDispatchQty(pDispatchQtyString);
                             holder.lblDispatchQtyATC.setText(pDispatchQtyString);
                         } else {
                             // The limit is shown in double form, e.g. "Value Can Not Greater Than

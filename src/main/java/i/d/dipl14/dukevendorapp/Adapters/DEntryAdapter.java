@@ -83,7 +83,7 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
             holder.txtQty.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(editQtyList.get(fullIndex(position)).getEditQty())));
         }
         // Checking locks the quantity field and saves the row. Unchecking makes the field editable
-        // again but leaves the saved row in place.
+        // again and deletes the saved row.
         holder.checkedTextView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -115,6 +115,7 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
                     holder.txtQty.setFocusable(true);
                     holder.txtQty.setFocusableInTouchMode(true);
                     holder.txtQty.setEnabled(true);
+                    dbHelper.deleteRow(String.valueOf(fullIndex(position)),"tbl_dispatch_entry");
                 }
             }
         });
@@ -198,8 +199,8 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
 
     @Override
     public Filter getFilter() {
-        // An empty query restores the full list. "?abc" keeps rows whose lowercased item name
-        // contains "abc". "/12" keeps rows whose rate starts with "12".
+        // An empty query restores the full list. "?abc" keeps rows whose item name contains
+        // "abc" in any case. "/12" keeps rows whose rate starts with "12".
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -215,7 +216,7 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
 
                         for (DEntryObject name: filteredData){
 
-                            if (name.getItmName().toLowerCase().contains(removeFirstChar(charString))){
+                            if (name.getItmName().toLowerCase().contains(removeFirstChar(charString).toLowerCase())){
                                 filtereds.add(name);
 
                             }

@@ -176,9 +176,8 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
 
     @Override
     public Filter getFilter() {
-        // A name matches if its lowercased or uppercased form contains the query. So an
-        // all-lowercase or all-uppercase query matches in any case, but a mixed-case query like
-        // "Ab" matches neither.
+        // A name matches if its lowercased form contains the lowercased query, so the query
+        // matches in any case.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -191,7 +190,7 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
                     List<DelayDispatchObject> filtereds = new ArrayList<>();
                     for (DelayDispatchObject name: filteredData){
 
-                        if (name.getItmName().toLowerCase().contains(charString)){
+                        if (name.getItmName().toLowerCase().contains(charString.toLowerCase())){
                             filtereds.add(name);
 
                         }

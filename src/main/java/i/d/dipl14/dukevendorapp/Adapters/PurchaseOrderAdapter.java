@@ -84,6 +84,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
         // keeps the block's space, so the rows stay aligned.
         if (!(data.get(position).getSc().equals("0.00000"))) {
             holder.sc.setText(data.get(position).getSc());
+            holder.scLinear.setVisibility(View.VISIBLE);
         } else {
             holder.scLinear.setVisibility(View.INVISIBLE);
         }

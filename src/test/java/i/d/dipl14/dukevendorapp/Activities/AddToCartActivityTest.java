@@ -99,8 +99,8 @@ public class AddToCartActivityTest extends ScreenTest {
         assertEquals("130", pendingInDispatchEntry("MS Sheet 2mm"));
     }
 
-    @Test
-    public void aLineRemovedFromTheCartLeavesTheOthersAsEdited() throws IOException, InterruptedException {
+    /** The cart with 500 spring washers added to its seed line, as dispatch entry adds them. */
+    private AddToCartActivity cartWithSpringWashers() throws IOException {
         loggedInForVendor();
         HashMap<String, RequestBody> added = new HashMap<>();
         added.put("USERID", NetworkUtils.createPartFromString(VENDOR));
@@ -110,10 +110,19 @@ public class AddToCartActivityTest extends ScreenTest {
                 .getResultOfATC(added).execute().code());
         AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
         waitUntil(() -> lines(cart).getAdapter() != null && lines(cart).getAdapter().getItemCount() == 2);
+        return cart;
+    }
 
-        rows(lines(cart)).get(0).findViewById(R.id.lblRemoveItemATC).performClick();
+    private static void remove(AddToCartActivity cart, int line) throws InterruptedException {
+        rows(lines(cart)).get(line).findViewById(R.id.lblRemoveItemATC).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRemove).performClick();
         assertSnackbar(cart, "Item Removed From Cart");
+    }
+
+    @Test
+    public void aLineRemovedFromTheCartLeavesTheOthersAsEdited() throws IOException, InterruptedException {
+        AddToCartActivity cart = cartWithSpringWashers();
+        remove(cart, 0);
         assertEquals("[Spring Washer 8mm 1000 500]", shown(cart).toString());
 
         edit(cart, 0, "1200");
@@ -123,5 +132,13 @@ public class AddToCartActivityTest extends ScreenTest {
         dispatch(cart);
         waitUntil(cart::isFinishing);
         assertEquals("700", pendingInDispatchEntry("Spring Washer 8mm"));
+    }
+
+    @Test
+    public void anEditedLineKeepsItsQuantityWhenAnotherIsRemoved() throws IOException, InterruptedException {
+        AddToCartActivity cart = cartWithSpringWashers();
+        edit(cart, 1, "62.5");
+        remove(cart, 0);
+        assertEquals("[Spring Washer 8mm 1000 62.5]", shown(cart).toString());
     }
 }

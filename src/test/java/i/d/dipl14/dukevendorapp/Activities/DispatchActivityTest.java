@@ -69,4 +69,16 @@ public class DispatchActivityTest extends ScreenTest {
         assertEquals("PO/26/0101 0.60 2000.00 1000.00", text(line, R.id.lblItemNameD) + " " + text(line, R.id.lblRateD)
                 + " " + text(line, R.id.lblPOQtyD) + " " + text(line, R.id.lblPendingD));
     }
+
+    @Test
+    public void todaysSearchIgnoresTheCaseOfTheQuery() {
+        loggedInForVendor();
+        DispatchActivity activity = fromDashboard(R.id.linearDispatchDash, DispatchActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerDispatch);
+        tap(activity.findViewById(R.id.cardTodayDispatch));
+        assertEquals("[Spring Washer 8mm, 1000, Bracket Plate 3mm, 200]", shown(list).toString());
+        ((SearchView) activity.findViewById(R.id.edittextsearch)).setQuery("Washer", false);
+        waitUntil(() -> count(list) == 1);
+        assertEquals("[Spring Washer 8mm, 1000]", shown(list).toString());
+    }
 }

@@ -123,6 +123,30 @@ public class DispatchEntryActivityTest extends ScreenTest {
     }
 
     @Test
+    public void anUntickedRowIsNotAddedToTheCart() {
+        loggedInForVendor();
+        DispatchEntryActivity activity = open();
+        chooseRefVendor(activity, "Shree Ganesh Engineering");
+        tick(activity, 0, "100");
+        tick(activity, 0, null);
+        tick(activity, 1, null);
+        tick(activity, 2, "150");
+        activity.findViewById(R.id.linearAddToCart).performClick();
+        waitUntil(() -> ShadowToast.showedToast("Data Save In Cart."));
+
+        assertEquals("[MS Sheet 2mm 100, Spring Washer 8mm 1000, Bracket Plate 3mm 150]", cartLines().toString());
+    }
+
+    @Test
+    public void theItemSearchIgnoresTheCaseOfTheQuery() {
+        loggedInForVendor();
+        DispatchEntryActivity activity = open();
+        ((SearchView) activity.findViewById(R.id.svItemName)).setQuery("Hex", false);
+        waitUntil(() -> count(activity) == 1);
+        assertEquals("[Hex Bolt M8 x 40 | 750 | 4.25 | 750]", shown(activity).toString());
+    }
+
+    @Test
     public void filterOnTheServerAndSearchTheList() {
         loggedInForVendor();
         DispatchEntryActivity activity = open();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -70,5 +72,34 @@ public class PurchaseOrderActivityTest extends ScreenTest {
         activity.findViewById(R.id.img_back).performClick();
         dashboard.pause().resume();
         assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void aLaterOrderShowsItsShortCloseAfterScrollingPastOrdersWithNone() {
+        loggedInForVendor().setAutoID("1002");
+        PurchaseOrderActivity activity = fromDashboard(R.id.linearPurchaseOrderDash, PurchaseOrderActivity.class);
+        RecyclerView list = activity.findViewById(R.id.purchaseOrderrecycler);
+        waitUntil(() -> list.getChildCount() > 0);
+        // scrolled as by a finger, so that rows leaving the top are reused below
+        for (int i = 0; i < 100 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 40);
+        }
+
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("PO/26/0209", text(last, R.id.orderNo));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.scLinear).getVisibility());
+        assertEquals("5.00000", text(last, R.id.posc));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePoDateStaysOnOneLineOnA360dpWidePhone() {
+        loggedInForVendor();
+        PurchaseOrderActivity activity = fromDashboard(R.id.linearPurchaseOrderDash, PurchaseOrderActivity.class);
+        RecyclerView list = activity.findViewById(R.id.purchaseOrderrecycler);
+        waitUntil(() -> list.getChildCount() > 0);
+        TextView date = list.getChildAt(0).findViewById(R.id.poDispaytch);
+        assertEquals(1, date.getLineCount());
     }
 }

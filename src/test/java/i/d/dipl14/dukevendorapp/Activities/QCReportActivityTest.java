@@ -88,6 +88,19 @@ public class QCReportActivityTest extends ScreenTest {
     }
 
     @Test
+    public void thisMonthsRowsAreGoneAfterAFilterThatMatchesNothing() {
+        loggedInForVendor();
+        QCReportActivity activity = fromDashboard(R.id.linearQCReportDash, QCReportActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerQC);
+        waitUntil(() -> list.getChildCount() > 0);
+
+        activity.findViewById(R.id.linearTop).performClick();
+        ((EditText) activity.findViewById(R.id.txtOrderNoQC)).setText("NO-SUCH-INVOICE");
+        tap(activity.findViewById(R.id.btnSaveFilterQC));
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void afterRemovingTheFilterAnEmptyItemBoxNoLongerFiltersByTheItemSavedBefore() {
         loggedInForVendor();
         QCReportActivity activity = fromDashboard(R.id.linearQCReportDash, QCReportActivity.class);

@@ -1,6 +1,7 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 
@@ -40,5 +43,24 @@ public class RejectionActivityTest extends ScreenTest {
         activity.findViewById(R.id.img_back).performClick();
         dashboard.pause().resume();
         assertEquals(View.INVISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theInvoiceNumberStandsWholeAndApartFromItsDateOnA360dpWidePhone() {
+        loggedInForVendor().setAutoID("1002");
+        RejectionActivity activity = fromDashboard(R.id.linearRejectionDash, RejectionActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerRejection);
+        waitUntil(() -> list.getChildCount() == 1);
+        TextView number = list.getChildAt(0).findViewById(R.id.lblInvoiceNoRej);
+        TextView date = list.getChildAt(0).findViewById(R.id.lblInvoiceDateRej);
+        assertEquals("PRP/26-27/0112", number.getText().toString());
+        int[] numberAt = new int[2];
+        int[] dateAt = new int[2];
+        number.getLocationInWindow(numberAt);
+        date.getLocationInWindow(dateAt);
+        assertEquals(1, number.getLineCount());
+        assertTrue(dateAt[0] - numberAt[0] - number.getWidth() >= 4 * date.getResources().getDisplayMetrics().density);
     }
 }

@@ -89,6 +89,18 @@ public class TrackerActivityTest extends ScreenTest {
     }
 
     @Test
+    public void aRefVendorWithNoRowsLeavesNoneOfTheLastOnesShown() {
+        TrackerActivity activity = openTracker();
+        RecyclerView list = activity.findViewById(R.id.recyclerTracker);
+        pick(activity.findViewById(R.id.txtrefVendorName), "Om Surface Coatings");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+
+        pick(activity.findViewById(R.id.txtrefVendorName), "Sai Heat Treaters");
+        answered();
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
     public void supplierStockDialogRefusesAnEmptyValue() {
         TrackerActivity activity = openTracker();
         RecyclerView list = activity.findViewById(R.id.recyclerTracker);
