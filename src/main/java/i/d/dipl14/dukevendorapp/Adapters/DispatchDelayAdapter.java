@@ -194,9 +194,6 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
                             filtereds.add(name);
 
                         }
-                        else if (name.getItmName().toUpperCase().contains(charString)){
-                            filtereds.add(name);
-                        }
                     }
 
                     DispatchDelayAdapter.this.data = filtereds;
