@@ -19,6 +19,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -40,6 +41,7 @@ public final class BackendServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Integer> failingEndpoints = new ConcurrentHashMap<>();
     private volatile boolean verbose;
 
     private BackendServer(HttpServer server, ExecutorService executor, Store store) {
@@ -81,6 +83,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** From now on the endpoint (e.g. "API_Login.aspx") answers this HTTP status with an empty body, as a failing server does. */
+    public void failWith(String endpoint, int status) {
+        failingEndpoints.put(endpoint.toLowerCase(Locale.ROOT), status);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -104,6 +111,11 @@ public final class BackendServer {
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
             Handler handler = routes.get(endpoint);
+            Integer failure = failingEndpoints.get(endpoint);
+            if (failure != null) {
+                send(exchange, failure, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
             if (handler == null) {
                 send(exchange, 404, "application/json; charset=utf-8",
                         json(Out.reply("404", "Unknown endpoint " + path, null)));

@@ -169,7 +169,7 @@ public class AddToCartActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        ApiInterface apiInterface = APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class);
+        ApiInterface apiInterface = APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class);
         HashMap<String,RequestBody> map = new HashMap<>();
         map.put("Dt", NetworkUtils.createPartFromString(CommonUses.getCurrentDate()));
         map.put("voucherTypeId",NetworkUtils.createPartFromString("A870CBF1-5A8D-4BC5-9145-A43F5448A0D0"));
@@ -211,7 +211,7 @@ public class AddToCartActivity extends AppCompatActivity {
         progressDialog.show();
         showATCObjectList.clear();
         itemDeailsArrayList.clear();
-        ApiInterface apiInterface = APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class);
+        ApiInterface apiInterface = APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class);
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
 
@@ -277,7 +277,7 @@ public class AddToCartActivity extends AppCompatActivity {
         progressDialog.setMessage("Removing Item...");
         progressDialog.show();
 
-        ApiInterface apiInterface = APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class);
+        ApiInterface apiInterface = APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class);
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("AddToCartID", NetworkUtils.createPartFromString(atcID));
 
@@ -394,7 +394,7 @@ public class AddToCartActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 Snackbar.make(recyclerView,"No Item In Cart",Snackbar.LENGTH_SHORT).show();
             }else{
-                ApiInterface apiInterface= APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class);
+                ApiInterface apiInterface= APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String,RequestBody> map = new HashMap<>();
                 map.put("ItemArray", NetworkUtils.createPartFromString(jsonA));
                 map.put("UserId",NetworkUtils.createPartFromString(autoID));
@@ -495,7 +495,7 @@ public class AddToCartActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String,RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString("DispatchEntry"));

@@ -805,7 +805,7 @@ public class DashboardActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(DashboardActivity.this);
             progressDialog.setMessage("Loading...");
             progressDialog.show();
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> fields = new HashMap<>();
 
             fields.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
@@ -896,7 +896,7 @@ public class DashboardActivity extends AppCompatActivity {
 
     private void getAppVersion(String imeiNo, final String date) {
         try {
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> fields = new HashMap<>();
 
             fields.put("IMEI", NetworkUtils.createPartFromString(imeiNo));
@@ -986,7 +986,7 @@ public class DashboardActivity extends AppCompatActivity {
             progressDialog.show();
 
             showATCObjectList.clear();
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             Log.d(TAG, "initWebServiceForGettingATCList: UserId --> " + prefsManager.getAutoID());
@@ -1086,7 +1086,7 @@ public class DashboardActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> fields = new HashMap<>();
 
             fields.put("UserName", NetworkUtils.createPartFromString(prefsManager.getUserName()));
@@ -1148,7 +1148,7 @@ public class DashboardActivity extends AppCompatActivity {
     */
     private void initWebServiceForDukeStockCounter() {
         try {
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             Call<DukeStockMain> call = apiInterface.getDukeStockList(map);
@@ -1233,7 +1233,7 @@ public class DashboardActivity extends AppCompatActivity {
             ConnectionDetector connectionDetector = new ConnectionDetector(context);
             if (connectionDetector.isConnectingToInternet()) {
 
-                ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+                ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> map = new HashMap<>();
                 map.put("MobileNo", NetworkUtils.createPartFromString(prefsManager.getUserName()));
                 map.put("Password", NetworkUtils.createPartFromString(prefsManager.getPassword()));

@@ -372,7 +372,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             progressDialog.show();
 
             ApiInterface apiService =
-                    APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                    APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
 
             Map<String, RequestBody> body = new HashMap<>();
@@ -427,7 +427,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             debitObjectList.clear();
 
             ApiInterface apiService =
-                    APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                    APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
             Map<String, RequestBody> body = new HashMap<>();
             body.put("USERID", NetworkUtils.createPartFromString(userId));
@@ -483,7 +483,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             progressDialog.show();
 
             ApiInterface apiService =
-                    APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                    APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
             Map<String, RequestBody> body = new HashMap<>();
             body.put("ROId", NetworkUtils.createPartFromString(roId));
@@ -573,7 +573,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             progress.show();
 
             ApiInterface apiService =
-                    APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                    APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
             Map<String, RequestBody> body = new HashMap<>();
             body.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));

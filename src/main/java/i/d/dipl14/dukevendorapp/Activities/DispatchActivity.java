@@ -249,7 +249,7 @@ public class DispatchActivity extends AppCompatActivity {
             progressBar.setCancelable(false);
             progressBar.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("DispatchType", NetworkUtils.createPartFromString(filterType));
@@ -332,7 +332,7 @@ public class DispatchActivity extends AppCompatActivity {
         progressBar.setMessage("Loading");
         progressBar.show();
 
-        ApiInterface apiInterface = APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+        ApiInterface apiInterface = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("POId", NetworkUtils.createPartFromString(POIdD));
         map.put("ItmId", NetworkUtils.createPartFromString(itemId));
@@ -391,7 +391,7 @@ public class DispatchActivity extends AppCompatActivity {
             progressBar.setCancelable(false);
             progressBar.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("DispatchType", NetworkUtils.createPartFromString(filterType));

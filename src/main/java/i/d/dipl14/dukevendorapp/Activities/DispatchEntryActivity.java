@@ -266,7 +266,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             progress.setMessage("Loading...");
             progress.setCancelable(false);
             progress.show();
-            ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString("DispatchEntry"));
@@ -313,7 +313,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             progress.setMessage("Loading...");
             progress.setCancelable(false);
             progress.show();
-            ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("RefLgrId", NetworkUtils.createPartFromString(refrancevendorID));
@@ -369,7 +369,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             progress.setCancelable(false);
             progress.show();
             progress.show();
-            ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("Dt", NetworkUtils.createPartFromString(CommonUses.getCurrentDate()));
             map.put("voucherTypeId", NetworkUtils.createPartFromString("A870CBF1-5A8D-4BC5-9145-A43F5448A0D0"));
@@ -414,7 +414,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             progress.setMessage("Loading...");
             progress.setCancelable(false);
             progress.show();
-            ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("PONo", NetworkUtils.createPartFromString(poNo));
@@ -498,7 +498,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(DispatchEntryActivity.this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
-            final ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            final ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString("DISPATCH"));
@@ -545,7 +545,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(DispatchEntryActivity.this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
-            final ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+            final ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
 
             List<DispatchEntries> dispatchEntries = dbHelper.getDispatchEntries("tbl_dispatch_entry");
             List<String> arrayList = new ArrayList<>();
@@ -740,7 +740,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             hidekeyboardmethod();
 
             if (validate(drNo, date, vendorRef, userId, strJsonData, vendorName)) {
-                ApiInterface apiInterface = APIClient.getClient("http://vendor-api.example/DealerAPP/").create(ApiInterface.class);
+                ApiInterface apiInterface = APIClient.getClient("https://vendor-api.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> body = new HashMap<>();
                 body.put("USERID", NetworkUtils.createPartFromString(userId));
                 body.put("ItemArray", NetworkUtils.createPartFromString(strJsonData));

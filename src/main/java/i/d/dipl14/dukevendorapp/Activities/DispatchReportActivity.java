@@ -267,7 +267,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading..");
             progressDialog.show();
-            String baseURL = "http://api.example/DealerAPP/";
+            String baseURL = "https://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("UserId", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
@@ -430,7 +430,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             progress.setMessage("Loading...");
             progress.setCancelable(false);  // disable dismiss by tapping outside of the dialog
             progress.show();
-            String baseURL = "http://api.example/DealerAPP/";
+            String baseURL = "https://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
@@ -482,7 +482,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             finalProgress.setMessage("Please wait...");
             finalProgress.setCancelable(false);  // disable dismiss by tapping outside of the dialog
             finalProgress.show();
-            String baseURL = "http://api.example/DealerAPP/";
+            String baseURL = "https://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("GRNID", NetworkUtils.createPartFromString(GRNID));
@@ -538,7 +538,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             finalProgress.setMessage("Please wait...");
             finalProgress.setCancelable(false);  // disable dismiss by tapping outside of the dialog
             finalProgress.show();
-            String baseURL = "http://api.example/DealerAPP/";
+            String baseURL = "https://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("LnId", NetworkUtils.createPartFromString(lnId));
@@ -600,7 +600,7 @@ public class DispatchReportActivity extends AppCompatActivity {
             finalProgress.setMessage("Please wait...");
             finalProgress.setCancelable(false);  // disable dismiss by tapping outside of the dialog
             finalProgress.show();
-            String baseURL = "http://api.example/DealerAPP/";
+            String baseURL = "https://api.example/DealerAPP/";
             ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
             Map<String, RequestBody> map = new HashMap<>();
             map.put("GRNId", NetworkUtils.createPartFromString(GRNID));
@@ -664,7 +664,7 @@ public class DispatchReportActivity extends AppCompatActivity {
                 finalProgress.setMessage("Getting Details");
                 finalProgress.setCancelable(false);  // disable dismiss by tapping outside of the dialog
                 finalProgress.show();
-                final String baseURL = "http://api.example/DealerAPP/";
+                final String baseURL = "https://api.example/DealerAPP/";
                 ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
 
                 Map<String, RequestBody> map = new HashMap<>();

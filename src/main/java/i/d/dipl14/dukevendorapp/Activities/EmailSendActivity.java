@@ -144,7 +144,7 @@ public class EmailSendActivity extends AppCompatActivity {
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             ApiInterface apiInterface =
-                    APIClient.getClient("http://api.vendor.example/DealerAPP/").create(ApiInterface.class);
+                    APIClient.getClient("https://api.vendor.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("EmpId", NetworkUtils.createPartFromString(empID));
             map.put("ToEmailId", NetworkUtils.createPartFromString(strToEmail));

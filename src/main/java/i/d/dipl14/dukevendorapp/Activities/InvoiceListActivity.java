@@ -352,7 +352,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
             ilObjectList.clear();
-            ApiInterface apiService = APIClient.getClient("http://api.vendorportal.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://api.vendorportal.example/DealerAPP/").create(ApiInterface.class);
 
             ///passing parameters
             HashMap<String, RequestBody> map = new HashMap<>();
@@ -445,7 +445,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             progress.setMessage("Loading...");
             progress.setCancelable(false);
             progress.show();
-            ApiInterface apiService = APIClient.getClient("http://api.vendorportal.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://api.vendorportal.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString("DispatchEntry"));

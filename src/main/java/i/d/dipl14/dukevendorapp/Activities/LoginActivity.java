@@ -209,7 +209,7 @@ public class LoginActivity extends AppCompatActivity {
                 HashMap<String, RequestBody> map = new HashMap<>();
                 map.put("UserName", NetworkUtils.createPartFromString(username));
 
-                APIClient.getClient("http://vendor-api.example/DealerAPP/")
+                APIClient.getClient("https://vendor-api.example/DealerAPP/")
                         .create(ApiInterface.class)
                         .getUserVaildAPI(map)
                         .enqueue(new Callback<ResponseBody>() {
@@ -274,7 +274,7 @@ public class LoginActivity extends AppCompatActivity {
             Log.d(TAG, "getLoginWithFCM: IMEI --> " + deviceid);
             Log.d(TAG, "getLoginWithFCM: FCMId --> " + fcm);
 
-            APIClient.getClient("http://vendor-api.example/DealerAPP/")
+            APIClient.getClient("https://vendor-api.example/DealerAPP/")
                     .create(ApiInterface.class)
                     .getLoginWithFCMAPI(map)
                     .enqueue(new Callback<ResponseBody>() {

@@ -114,7 +114,7 @@ public class MultipleVendorActivity extends AppCompatActivity {
             Log.d(TAG, "getLoginWithFCM: FCMId --> " + fcm);
             Log.d(TAG, "getLoginWithFCM: IMEI --> " + deviceid);
 
-            APIClient.getClient("http://vendor-api.example/DealerAPP/")
+            APIClient.getClient("https://vendor-api.example/DealerAPP/")
                     .create(ApiInterface.class)
                     .getLoginWithFCMAPI(map1)
                     .enqueue(new Callback<ResponseBody>() {

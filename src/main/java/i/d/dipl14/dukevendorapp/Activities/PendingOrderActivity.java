@@ -207,7 +207,7 @@ public class PendingOrderActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
-            ApiInterface apiService = APIClient.getClient("http://orders.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://orders.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
 
             params.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
@@ -481,7 +481,7 @@ public class PendingOrderActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading Orders...");
             progressDialog.show();
 
-            ApiInterface apiService = APIClient.getClient("http://orders.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://orders.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
 
             params.put("USERID", NetworkUtils.createPartFromString(passedAutoId));
@@ -582,7 +582,7 @@ public class PendingOrderActivity extends AppCompatActivity {
                                                    final Context context, final TextView lblTotalNoOfRecord, String poNo) {
         try {
 
-            ApiInterface apiService = APIClient.getClient("http://orders.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://orders.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
 
             params.put("POLnsItmId", NetworkUtils.createPartFromString(passedPOItemCode));

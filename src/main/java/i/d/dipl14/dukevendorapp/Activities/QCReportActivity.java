@@ -479,7 +479,7 @@ public class QCReportActivity extends AppCompatActivity
             totalCount=0;
 
             qcObjectList.clear();
-            ApiInterface apiService = APIClient.getClient("http://reports.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://reports.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefManager.getAutoID()));
             map.put("InvoiceFromDt", NetworkUtils.createPartFromString(fromDate));
@@ -632,7 +632,7 @@ public class QCReportActivity extends AppCompatActivity
             progressDialog.setMessage("Loading..");
             progressDialog.show();
 
-            ApiInterface apiService = APIClient.getClient("http://reports.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://reports.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString( "QC"));
@@ -680,7 +680,7 @@ public class QCReportActivity extends AppCompatActivity
             progress.setCancelable(false);
             progress.show();
 
-            ApiInterface apiService = APIClient.getClient("http://reports.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiService = APIClient.getClient("https://reports.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefManager.getAutoID()));
             map.put("FormType", NetworkUtils.createPartFromString( "DispatchEntry"));

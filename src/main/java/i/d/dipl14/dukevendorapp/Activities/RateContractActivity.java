@@ -173,7 +173,7 @@ public class RateContractActivity extends AppCompatActivity {
             rcObjectList.clear();
             recyclerView.setAdapter(null);
 
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("USERID", NetworkUtils.createPartFromString(userId));
             params.put("RCType", NetworkUtils.createPartFromString(pADType));
@@ -218,7 +218,7 @@ public class RateContractActivity extends AppCompatActivity {
             progressDialog.show();
             pdfObjectList.clear();
 
-            ApiInterface apiInterface = APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("RCId", NetworkUtils.createPartFromString(rcId));
             params.put("Date", NetworkUtils.createPartFromString(date));

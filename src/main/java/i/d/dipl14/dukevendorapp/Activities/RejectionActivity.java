@@ -53,7 +53,7 @@ import retrofit2.Response;
  */
 public class RejectionActivity extends AppCompatActivity {
 
-    private static final String BASE_URL = "http://reports.example/DealerAPP/";
+    private static final String BASE_URL = "https://reports.example/DealerAPP/";
     private static final int PERMISSION_REQUEST_CODE = 321;
     private String TAG = RejectionActivity.class.getSimpleName();
 

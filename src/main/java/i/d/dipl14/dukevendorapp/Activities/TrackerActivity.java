@@ -266,7 +266,7 @@ public class TrackerActivity extends AppCompatActivity {
             trackerList.clear();
             newTrackerMainList.clear();
 
-            ApiInterface apiInterface = APIClient.getClient("http://tracker-service.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://tracker-service.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("UserId", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("RefLgrId", NetworkUtils.createPartFromString(refrancevendorID));
@@ -562,7 +562,7 @@ public class TrackerActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://tracker-service.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://tracker-service.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
             map.put("TrackerId", NetworkUtils.createPartFromString(trackerId));
@@ -622,7 +622,7 @@ public class TrackerActivity extends AppCompatActivity {
             progress.setCancelable(false);
             progress.show();
 
-            ApiInterface apiInterface = APIClient.getClient("http://tracker-service.example/DealerAPP/").create(ApiInterface.class);
+            ApiInterface apiInterface = APIClient.getClient("https://tracker-service.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("USERID", NetworkUtils.createPartFromString(prefsManager.getAutoID()));
 

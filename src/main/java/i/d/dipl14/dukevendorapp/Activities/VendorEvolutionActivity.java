@@ -305,7 +305,7 @@ public class VendorEvolutionActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            final Retrofit retrofit = APIClient.getClient("http://api.example/DealerAPP/");
+            final Retrofit retrofit = APIClient.getClient("https://api.example/DealerAPP/");
             final ApiInterface apiService = retrofit.create(ApiInterface.class);
 
             Call<ResponseBody> call = apiService.getVendorEveMonth();
@@ -392,7 +392,7 @@ public class VendorEvolutionActivity extends AppCompatActivity {
             progressDialog.setMessage("Loading...");
             progressDialog.show();
 
-            Retrofit retrofit = APIClient.getClient("http://api.example/DealerAPP/");
+            Retrofit retrofit = APIClient.getClient("https://api.example/DealerAPP/");
             ApiInterface apiService = retrofit.create(ApiInterface.class);
 
             String vendorID = prefManager.getAutoID();

@@ -199,7 +199,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                 // dismiss it: success, a non-200 code, a caught exception and onFailure.
                 progress.setCancelable(false);
                 progress.show();
-                ApiInterface api = APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                ApiInterface api = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> map = new HashMap<>();
                 // Only GRNId is sent; lnId and itemID are used only by the per-row click handlers.
                 map.put("GRNId", NetworkUtils.createPartFromString(poID));

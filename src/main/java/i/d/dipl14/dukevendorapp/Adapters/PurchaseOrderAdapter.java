@@ -154,7 +154,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                 // response or the failure path.
                 progress.setCancelable(false);
                 progress.show();
-                ApiInterface apiInterface = APIClient.getClient("http://vendorapi.example/DealerAPP/").create(ApiInterface.class);
+                ApiInterface apiInterface = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> map = new HashMap<>();
                 map.put("POId", NetworkUtils.createPartFromString(POId));
 

@@ -171,7 +171,7 @@ public interface ApiInterface {
      * others.
      */
     @Multipart
-    @POST("http://hr-api.example/API/API_SalarySlipMail.aspx")
+    @POST("https://hr-api.example/API/API_SalarySlipMail.aspx")
     Call<ResponseBody> sendEmail(@PartMap Map<String, RequestBody> params);
 
     @Multipart

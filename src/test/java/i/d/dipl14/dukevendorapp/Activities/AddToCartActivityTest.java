@@ -106,7 +106,7 @@ public class AddToCartActivityTest extends ScreenTest {
         added.put("USERID", NetworkUtils.createPartFromString(VENDOR));
         added.put("ItemArray", NetworkUtils.createPartFromString(
                 "[\"ItemName:Spring Washer 8mm\",\"Rate:0.6\",\"EditedPO:500\",\"ItemID:503\",\"VendorLgrId:\"]"));
-        assertEquals(200, APIClient.getClient("http://dealer-api.example/DealerAPP/").create(ApiInterface.class)
+        assertEquals(200, APIClient.getClient("https://dealer-api.example/DealerAPP/").create(ApiInterface.class)
                 .getResultOfATC(added).execute().code());
         AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
         waitUntil(() -> lines(cart).getAdapter() != null && lines(cart).getAdapter().getItemCount() == 2);

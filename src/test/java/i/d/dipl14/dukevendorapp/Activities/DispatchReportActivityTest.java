@@ -150,7 +150,7 @@ public class DispatchReportActivityTest extends ScreenTest {
         for (String[] part : parts) {
             dispatch.put(part[0], NetworkUtils.createPartFromString(part[1]));
         }
-        assertTrue(APIClient.getClient("http://api.example/DealerAPP/").create(ApiInterface.class)
+        assertTrue(APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class)
                 .getDispatchNow(dispatch).execute().body().string().contains("\"200\""));
         DispatchReportActivity activity = open(3);
         assertEquals("DR/26/0004, SGE/25-26/140, 1985, Pending, delete", shown(activity).get(0));
