@@ -41,7 +41,7 @@ public final class BackendServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Map<String, Integer> failingEndpoints = new ConcurrentHashMap<>();
+    private final Map<String, Object[]> fixedAnswers = new ConcurrentHashMap<>();
     private volatile boolean verbose;
 
     private BackendServer(HttpServer server, ExecutorService executor, Store store) {
@@ -85,7 +85,12 @@ public final class BackendServer {
 
     /** From now on the endpoint (e.g. "API_Login.aspx") answers this HTTP status with an empty body, as a failing server does. */
     public void failWith(String endpoint, int status) {
-        failingEndpoints.put(endpoint.toLowerCase(Locale.ROOT), status);
+        answerWith(endpoint, status, "");
+    }
+
+    /** From now on the endpoint answers this HTTP status with this body, as a server in another state does. */
+    public void answerWith(String endpoint, int status, String body) {
+        fixedAnswers.put(endpoint.toLowerCase(Locale.ROOT), new Object[]{status, body});
     }
 
     public void stop() {
@@ -111,9 +116,10 @@ public final class BackendServer {
             }
             String endpoint = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.ROOT);
             Handler handler = routes.get(endpoint);
-            Integer failure = failingEndpoints.get(endpoint);
-            if (failure != null) {
-                send(exchange, failure, "text/plain; charset=utf-8", new byte[0]);
+            Object[] fixed = fixedAnswers.get(endpoint);
+            if (fixed != null) {
+                send(exchange, (Integer) fixed[0], "application/json; charset=utf-8",
+                        ((String) fixed[1]).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (handler == null) {

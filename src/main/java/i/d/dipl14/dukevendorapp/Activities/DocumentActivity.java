@@ -218,6 +218,10 @@ public class DocumentActivity extends AppCompatActivity {
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Document List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document List ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     DocumentMain documentMain = response.body();
                     // From here on, adapter positions and DocumentPdf's position index this server
                     // list.
@@ -279,13 +283,19 @@ public class DocumentActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     Log.d(TAG, "onResponse: Document Pdf ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document Pdf ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     try {
                         String str = response.body().string();
                         JSONObject mainObject = new JSONObject(str);
                         JSONArray jsonArray = mainObject.getJSONArray("result");
+                        if (jsonArray.length() == 0) {
+                            onFailure(call, new IOException("No document path"));
+                            return;
+                        }
                         // Each element overwrites pdfLink, so the last DrgPath in the array wins.
-                        // An empty array keeps the link from the previous call, or "" on the first
-                        // call.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             pdfLink = object.getString("DrgPath");

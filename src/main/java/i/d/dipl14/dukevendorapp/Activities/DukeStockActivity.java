@@ -34,6 +34,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -182,13 +183,15 @@ public class DukeStockActivity extends AppCompatActivity {
             call.enqueue(new Callback<DukeStockMain>() {
                 @Override
                 public void onResponse(Call<DukeStockMain> call, retrofit2.Response<DukeStockMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Main Stock ResCode--->" + response.code());
                     Log.d(TAG, "onResponse: Main Stock ResBody--->" + response.body());
                     DukeStockMain dukeStockMain = response.body();
-                    // A null body from a non-success response would throw here. The outer try does
-                    // not cover this callback.
                     dukeStockObjectList = dukeStockMain.getResult();
                     dukeStockAdapter = new DukeStockAdapter(DukeStockActivity.this, dukeStockObjectList);
 

@@ -39,6 +39,7 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,6 +182,10 @@ public class RateContractActivity extends AppCompatActivity {
             call.enqueue(new Callback<RcMain>() {
                 @Override
                 public void onResponse(Call<RcMain> call, Response<RcMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearErrorConnection.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: RC List ResCode --> " + response.code());
@@ -227,10 +232,18 @@ public class RateContractActivity extends AppCompatActivity {
             call.enqueue(new Callback<PdfMain>() {
                 @Override
                 public void onResponse(Call<PdfMain> call, Response<PdfMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     Log.d(TAG, "onResponse: RC PDF ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: RC PDF ResBody --> " + response.body());
                     PdfMain pdfMain = response.body();
                     pdfObjectList = pdfMain.getResult();
+                    if (pdfObjectList.isEmpty()) {
+                        onFailure(call, new IOException("No report link"));
+                        return;
+                    }
 
                     // The report link arrives with its ampersands escaped as "u0026"
                     for (int i = 0; i < pdfObjectList.size(); i++)

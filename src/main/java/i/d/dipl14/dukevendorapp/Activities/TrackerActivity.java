@@ -279,6 +279,10 @@ public class TrackerActivity extends AppCompatActivity {
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Tracker List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Tracker List ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     try {
                         String responseOfTrackerInfo = response.body().string();
@@ -524,7 +528,7 @@ public class TrackerActivity extends AppCompatActivity {
                             }
 
                         } else if (jsonObject.getString("status").equals("209")) {
-                            Toast.makeText(TrackerActivity.this, String.valueOf(jsonObject.getJSONObject("message")), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(TrackerActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             recyclerView.setVisibility(View.GONE);
                             linearError.setVisibility(View.VISIBLE);
 
@@ -574,6 +578,10 @@ public class TrackerActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     Log.d(TAG, "onResponse: Tracker Color ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Tracker Color ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     try {
                         String responseOfTrackerColor = response.body().string();

@@ -317,8 +317,8 @@ public class VendorEvolutionActivity extends AppCompatActivity {
                     Log.d(TAG, "onResponse: Month List ResCode-->" + String.valueOf(response.code()));
                     Log.d(TAG, "onResponse: Month List ResCode-->" + String.valueOf(response.body()));
                     // Parsing happens only on HTTP 200. Inside, the JSON "status" string decides
-                    // the result: "200" gives the data, "209" gives a server message in a toast,
-                    // and any other value does nothing.
+                    // the result: "200" with months gives the data, "209" gives a server message in
+                    // a toast, and anything else (also "200" without months) does nothing.
                     if (response.code() == 200) {
                         try {
                             // The body can be read as a string only once, which is why it is
@@ -327,7 +327,7 @@ public class VendorEvolutionActivity extends AppCompatActivity {
                             JSONObject Jobject = new JSONObject(jsonData);
                             JSONArray Jarray;
 
-                            if (Jobject.getString("status").equals("200")) {
+                            if (Jobject.getString("status").equals("200") && Jobject.getJSONArray("result").length() > 0) {
                                 Jarray = Jobject.getJSONArray("result");
 
                                 for (int i = 0; i < Jarray.length(); i++) {

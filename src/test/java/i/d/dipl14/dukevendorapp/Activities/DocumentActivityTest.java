@@ -1,8 +1,10 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,5 +37,33 @@ public class DocumentActivityTest extends ScreenTest {
         assertEquals("QAP-07-R1.pdf", pdf[0].getStringExtra("DownloadPDFName"));
         Webview2Activity viewer = Robolectric.buildActivity(Webview2Activity.class, pdf[0]).setup().get();
         assertEquals("Document PDF", ((TextView) viewer.findViewById(R.id.tv_LoginUser)).getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorView() {
+        loggedInForVendor();
+        backend.failWith("API_DrgDocViewer.aspx", 500);
+        DocumentActivity activity = fromDashboard(R.id.lineardoc, DocumentActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerDocument).getVisibility());
+    }
+
+    @Test
+    public void aDocumentWhosePdfTheServerDoesNotGiveOpensNoneAndNotTheLastOne() {
+        loggedInForVendor();
+        DocumentActivity activity = fromDashboard(R.id.lineardoc, DocumentActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerDocument);
+        waitUntil(() -> list.getAdapter() != null);
+        column(list, R.id.linearDocNo);
+        tap(list.getChildAt(1).findViewById(R.id.linearViewPdf));
+        assertEquals(backend.url() + "/pdf/document/DDE-2.pdf", nextStartedActivity().getStringExtra("MainUrl"));
+
+        backend.answerWith("API_DrgDoc.aspx", 200, "{\"status\":\"200\",\"message\":\"\",\"result\":[]}");
+        tap(list.getChildAt(0).findViewById(R.id.linearViewPdf));
+        assertNull(nextStartedActivity());
+
+        backend.failWith("API_DrgDoc.aspx", 500);
+        tap(list.getChildAt(0).findViewById(R.id.linearViewPdf));
+        assertNull(nextStartedActivity());
     }
 }

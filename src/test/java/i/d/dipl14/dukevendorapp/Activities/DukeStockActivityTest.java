@@ -2,6 +2,7 @@ package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +50,14 @@ public class DukeStockActivityTest extends ScreenTest {
         activity.findViewById(R.id.clearDReportFilter).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("", refVendor.getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorView() {
+        loggedInForVendor();
+        backend.failWith("API_DukeStock.aspx", 500);
+        DukeStockActivity activity = fromDashboard(R.id.linearDukeStockDash, DukeStockActivity.class);
+        waitUntil(() -> activity.findViewById(R.id.linearErrorConnection).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerDukeStock).getVisibility());
     }
 }

@@ -1,8 +1,10 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,5 +51,38 @@ public class RateContractActivityTest extends ScreenTest {
         assertEquals("RC/24/0031", pdf[0].getStringExtra("DownloadPDFName"));
         WebViewActivity viewer = Robolectric.buildActivity(WebViewActivity.class, pdf[0]).setup().get();
         assertEquals("RateContract PDF", ((TextView) viewer.findViewById(R.id.tv_LoginUser)).getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorView() {
+        loggedInForVendor();
+        backend.failWith("API_RateContractList.aspx", 500);
+        RateContractActivity activity = fromDashboard(R.id.linearRateContractDash, RateContractActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.RecycelerRC).getVisibility());
+    }
+
+    @Test
+    public void aContractWhosePdfTheServerDoesNotGiveOpensNoneAndNotTheLastOne() throws InterruptedException {
+        loggedInForVendor();
+        RateContractActivity activity = fromDashboard(R.id.linearRateContractDash, RateContractActivity.class);
+        RecyclerView list = activity.findViewById(R.id.RecycelerRC);
+        waitUntil(() -> list.getAdapter() != null);
+        column(list, R.id.lblOrderNoRc);
+        tap(list.getChildAt(0).findViewById(R.id.linearDownload));
+        assertEquals(backend.url() + "/pdf/ratecontract/RC-1.pdf", nextStartedActivity().getStringExtra("MainUrl"));
+        activity.findViewById(R.id.cardInEffective).performClick();
+        waitUntil(() -> list.getAdapter() != null);
+        column(list, R.id.lblOrderNoRc);
+
+        backend.answerWith("API_RateContractList.aspx", 200,
+                "{\"status\":\"209\",\"message\":\"Rate contract RC-2 not found\",\"result\":[]}");
+        tap(list.getChildAt(0).findViewById(R.id.linearDownload));
+        assertNull(nextStartedActivity());
+        assertSnackbar(activity, "No Data Found !");
+
+        backend.failWith("API_RateContractList.aspx", 500);
+        tap(list.getChildAt(0).findViewById(R.id.linearDownload));
+        assertNull(nextStartedActivity());
     }
 }

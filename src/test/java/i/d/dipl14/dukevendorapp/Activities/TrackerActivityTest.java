@@ -114,4 +114,13 @@ public class TrackerActivityTest extends ScreenTest {
         assertEquals("Please Enter Supplier Stock", String.valueOf(supplierStock.getError()));
         assertTrue(dialog.isShowing());
     }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorView() {
+        loggedInForVendor();
+        backend.failWith("API_TrackerReportList.aspx", 500);
+        TrackerActivity activity = fromDashboard(R.id.linearTrackerDash, TrackerActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerTracker).getVisibility());
+    }
 }

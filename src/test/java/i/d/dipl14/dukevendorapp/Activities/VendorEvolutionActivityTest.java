@@ -1,6 +1,7 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,13 @@ public class VendorEvolutionActivityTest extends ScreenTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(showsText(activity.getWindow().getDecorView(), "Select Month [From]"));
+    }
+
+    @Test
+    public void aServerWithNoEvaluatedMonthsLeavesTheReportEmpty() {
+        loggedInForVendor();
+        backend.answerWith("API_GetFromToMonth.aspx", 200, "{\"status\":\"200\",\"message\":\"No Data Found\",\"result\":[]}");
+        VendorEvolutionActivity activity = fromDashboard(R.id.linearVendorEvolutionDash, VendorEvolutionActivity.class);
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerVE)).getAdapter());
     }
 }
