@@ -443,6 +443,10 @@ public class DebitNoteActivity extends AppCompatActivity {
             call.enqueue(new Callback<DebitMain>() {
                 @Override
                 public void onResponse(Call<DebitMain> call, Response<DebitMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Debit Note List ResCode --> " + response.code());
@@ -494,6 +498,10 @@ public class DebitNoteActivity extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     Log.d(TAG, "onResponse: Rejection List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Rejection List ResBody --> " + String.valueOf(response.body()));
                     try {

@@ -1,8 +1,10 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,5 +66,21 @@ public class DebitNoteActivityTest extends ScreenTest {
         ((EditText) activity.findViewById(R.id.txtDebitNoteNoDN)).setText("DN/26");
         tap(activity.findViewById(R.id.btnSaveFilterDN));
         assertEquals(ALL_NOTES, column(list, R.id.lblDebitNoteNoDN));
+    }
+
+    @Test
+    public void anErrorStatusForTheListOrAPdfLinkShowsTheErrorLayoutOrOpensNothingInsteadOfCrashing() {
+        loggedInForVendor();
+        DebitNoteActivity activity = fromDashboard(R.id.linearDebitNoteDash, DebitNoteActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerDebit);
+        backend.failWith("API_DebitNoteAgainstGRNList.aspx", 500);
+        list.getChildAt(0).findViewById(R.id.linearViewDownloadDN).performClick();
+        answered();
+        assertNull(nextStartedActivity());
+
+        activity.findViewById(R.id.linearTop).performClick();
+        tap(activity.findViewById(R.id.btnSaveFilterDN));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
