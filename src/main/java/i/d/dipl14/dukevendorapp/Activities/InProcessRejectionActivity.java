@@ -43,6 +43,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class InProcessRejectionActivity extends AppCompatActivity {
     private List<InProRejObject> inProRejObjectList = new ArrayList<>();
     CustomEditText txtItemName;
     /**
-     * Expanded or collapsed state shared by every row of the list.
+     * Flipped on each row tap; whether a tap expands or collapses is read from the tapped row.
      */
     public boolean isVisible = false;
     boolean isOpen = false;
@@ -462,6 +463,10 @@ public class InProcessRejectionActivity extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<InProRejMain>() {
                 @Override
                 public void onResponse(retrofit2.Call<InProRejMain> call, Response<InProRejMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // A successful response always hides the error layout and shows the list, even
                     // when the result is empty.
                     recyclerView.setVisibility(View.VISIBLE);
@@ -474,10 +479,9 @@ public class InProcessRejectionActivity extends AppCompatActivity {
                     inProRejAdapter = new InProRejAdapter(InProcessRejectionActivity.this, inProRejObjectList, new InProRejListener() {
                         @Override
                         public void inProRejListener(InProRejAdapter.InProRejViewHolder viewHolder) {
-                            // A single flag is shared by all rows, not kept per row. Each tap
-                            // flips it, so the action the next tapped row gets (expand or
-                            // collapse) depends on the previous tap, whichever row that was.
-                            if (isVisible) {
+                            // The tapped row's own details tell whether it is expanded, so each
+                            // row expands or collapses whichever row was tapped before.
+                            if (viewHolder.linearHideShow.getVisibility() == View.VISIBLE) {
                                 viewHolder.imageDown.setVisibility(View.VISIBLE);
                                 viewHolder.imageUp.setVisibility(View.GONE);
                                 viewHolder.linearHideShow.setVisibility(View.GONE);

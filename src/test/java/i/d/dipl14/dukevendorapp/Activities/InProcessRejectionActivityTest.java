@@ -49,4 +49,13 @@ public class InProcessRejectionActivityTest extends ScreenTest {
         assertEquals("In Process Rejection PDF", pdf.getStringExtra("Tool bar name"));
         assertEquals("IPR/26/0007", pdf.getStringExtra("DownloadPDFName"));
     }
+
+    @Test
+    public void anErrorStatusForTheListShowsTheErrorLayoutInsteadOfCrashing() {
+        loggedInForVendor();
+        backend.failWith("API_InProcessRejection.aspx", 500);
+        InProcessRejectionActivity activity = fromDashboard(R.id.linearInProcessRejDash, InProcessRejectionActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerIPR).getVisibility());
+    }
 }
