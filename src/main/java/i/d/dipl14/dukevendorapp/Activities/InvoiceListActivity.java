@@ -46,6 +46,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -367,6 +368,10 @@ public class InvoiceListActivity extends AppCompatActivity {
             call.enqueue(new Callback<ILMain>() {
                 @Override
                 public void onResponse(Call<ILMain> call, Response<ILMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
                     Log.d("TAG", "onResponse: Invoice List ResCode --> " + response.code());

@@ -3,6 +3,7 @@ package i.d.dipl14.dukevendorapp.Activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,5 +52,14 @@ public class InvoiceListActivityTest extends ScreenTest {
         tap(activity.findViewById(R.id.lblRemoveFilter));
         assertEquals(ALL_GRNS, column(list, R.id.lblGRNNo));
         assertEquals("GRN Date \n(From)", ((TextView) activity.findViewById(R.id.lblDateFromPendingGRN)).getText().toString());
+    }
+
+    @Test
+    public void anErrorStatusForTheListShowsTheErrorLayoutInsteadOfCrashing() {
+        loggedInForVendor();
+        backend.failWith("API_InvoiceList.aspx", 500);
+        InvoiceListActivity activity = fromDashboard(R.id.linearInVoiceListDash, InvoiceListActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerIL).getVisibility());
     }
 }
