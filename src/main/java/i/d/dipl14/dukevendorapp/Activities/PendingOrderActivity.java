@@ -52,6 +52,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -494,6 +495,10 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<PendingOrderMain>() {
                 @Override
                 public void onResponse(Call<PendingOrderMain> call, Response<PendingOrderMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
 
@@ -594,6 +599,10 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<POItemMain>() {
                 @Override
                 public void onResponse(Call<POItemMain> call, Response<POItemMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     linearTotal.setVisibility(View.VISIBLE);
                     recyclerViewItem.setVisibility(View.VISIBLE);

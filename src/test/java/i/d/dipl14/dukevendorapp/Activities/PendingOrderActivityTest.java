@@ -3,6 +3,7 @@ package i.d.dipl14.dukevendorapp.Activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,5 +76,22 @@ public class PendingOrderActivityTest extends ScreenTest {
         assertEquals("2", text(lines, R.id.lblTotalNoOfRecord));
         assertEquals(Arrays.asList("PO/26/0101", "PO/26/0102"),
                 column(lines.findViewById(R.id.recyclerItemDispatchPO), R.id.lblItemNameDPO));
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorLayoutInACardsLinesAndInTheListInsteadOfCrashing() {
+        loggedInForVendor();
+        PendingOrderActivity activity = fromDashboard(R.id.linearPendingOrderDash, PendingOrderActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recyclerPO);
+        backend.failWith("API_PendingPurchaseOrder.aspx", 500);
+        tap(list.getChildAt(0).findViewById(R.id.cardPO));
+        Dialog lines = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, lines.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, lines.findViewById(R.id.recyclerItemDispatchPO).getVisibility());
+        lines.dismiss();
+
+        tap(activity.findViewById(R.id.btnRemoveFilter));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
     }
 }
