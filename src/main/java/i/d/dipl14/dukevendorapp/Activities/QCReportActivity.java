@@ -49,6 +49,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -274,9 +275,9 @@ public class QCReportActivity extends AppCompatActivity
             lblRemoveFilter.setVisibility(View.VISIBLE);
             isVisible = false;
             String strFromDate = CommonUses
-                    .getNAStringNull(QCReportActivity.this.strFromDate);
+                    .getNAStringNull(lblDateFrom.getText().toString().trim());
             String strToDate = CommonUses
-                    .getNAStringNull(QCReportActivity.this.strToDate);
+                    .getNAStringNull(lblDateTo.getText().toString().trim());
 
             if (strFromDate.equals("Invoice Date (From)"))
             {
@@ -302,8 +303,7 @@ public class QCReportActivity extends AppCompatActivity
 
             }
 
-            initWSForQC(lblDateFrom.getText().toString().trim(),
-                    lblDateTo.getText().toString().trim(), invoiceNo,
+            initWSForQC(strFromDate, strToDate, invoiceNo,
                     paasesItemId);
         }
     };
@@ -493,6 +493,10 @@ public class QCReportActivity extends AppCompatActivity
                 @Override
                 public void onResponse(Call<QCMain> call, Response<QCMain> response)
                 {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: QC List Response Code-->" + response.code());

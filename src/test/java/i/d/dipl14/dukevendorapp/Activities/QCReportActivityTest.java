@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,5 +114,15 @@ public class QCReportActivityTest extends ScreenTest {
 
         tap(activity.findViewById(R.id.btnSaveFilterQC));
         assertEquals(ALL_TOTALS, totals(activity));
+    }
+
+    @Test
+    public void anErrorStatusShowsTheErrorLayoutAndZeroTotalsInsteadOfCrashing() {
+        loggedInForVendor();
+        backend.failWith("API_QCReportList.aspx", 500);
+        QCReportActivity activity = fromDashboard(R.id.linearQCReportDash, QCReportActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerQC).getVisibility());
+        assertEquals(Arrays.asList("0", "0", "0", "0"), totals(activity));
     }
 }
