@@ -31,6 +31,7 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +79,7 @@ public class PurchaseOrderActivity extends AppCompatActivity{
                 getPurchaseOrderList();
             } else {
                 Toast.makeText(PurchaseOrderActivity.this, "No Internet Connection.\nPlease Check Your Internet Connection !", Toast.LENGTH_SHORT).show();
+                getPurchaseOrderList();
             }
             // onBackPressed relies on this helper. It is created only after the request has been
             // enqueued.
@@ -131,6 +133,14 @@ public class PurchaseOrderActivity extends AppCompatActivity{
     }
 
     @Override
+    protected void onDestroy() {
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
@@ -163,8 +173,13 @@ public class PurchaseOrderActivity extends AppCompatActivity{
                 call.enqueue(new Callback<PurchaseDispechMain>() {
                     @Override
                     public void onResponse(Call<PurchaseDispechMain> call, Response<PurchaseDispechMain> response) {
-                        // Only HTTP 200 fills the list. Other codes just close the dialog and
-                        // leave the views as they were.
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        // An answer without a body (an error status) takes the failure path above.
+                        // Of the others, only HTTP 200 fills the list; other codes just close the
+                        // dialog and leave the views as they were.
                         if (response.code() == 200)
                         {
                             linearError.setVisibility(View.GONE);

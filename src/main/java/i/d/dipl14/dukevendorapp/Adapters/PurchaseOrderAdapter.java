@@ -25,6 +25,7 @@ import i.d.dipl14.dukevendorapp.Utils.CommonUses;
 import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -162,12 +163,17 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                 calll.enqueue(new Callback<PurchaseDispechMain>() {
                     @Override
                     public void onResponse(Call<PurchaseDispechMain> call, Response<PurchaseDispechMain> response) {
-                        // Only HTTP 200 fills the dialog. Any other code just drops the progress
-                        // dialog, with no message.
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
+                        // An answer without a body (an error status) takes the failure path above.
+                        // Of the others, only HTTP 200 fills the dialog; any other code just drops
+                        // the progress dialog, with no message.
                         if (response.code() == 200) {
 
                             try {
-                                // A null body or result throws here, and the catch below only logs
+                                // A null result throws here, and the catch below only logs
                                 // it, so no dialog appears. An empty list shows the dialog with no
                                 // rows.
                                 List<PurchaseDispatchObject> data = response.body().getResult();
@@ -235,8 +241,8 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                             }
 
                         }
-                        // This is reached for every response, including non-200 and parse
-                        // failures, so the progress dialog never stays up.
+                        // This is reached for every response with a body, including non-200 and
+                        // parse failures, so the progress dialog never stays up.
                         progress.dismiss();
                     }
 

@@ -102,4 +102,13 @@ public class PurchaseOrderActivityTest extends ScreenTest {
         TextView date = list.getChildAt(0).findViewById(R.id.poDispaytch);
         assertEquals(1, date.getLineCount());
     }
+
+    @Test
+    public void anErrorStatusShowsTheErrorLayoutInsteadOfAnEmptyList() {
+        loggedInForVendor();
+        backend.failWith("API_PurchaseOrder.aspx", 500);
+        PurchaseOrderActivity activity = fromDashboard(R.id.linearPurchaseOrderDash, PurchaseOrderActivity.class);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.purchaseOrderrecycler).getVisibility());
+    }
 }
