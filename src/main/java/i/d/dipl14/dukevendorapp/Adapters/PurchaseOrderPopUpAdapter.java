@@ -52,9 +52,9 @@ public class PurchaseOrderPopUpAdapter extends RecyclerView.Adapter<PurchaseOrde
     @Override
     public void onBindViewHolder(PurchaseOrderPopUpAdapter.DelayViewHolder holder, final int position) {
         if ((position % 2) == 1) {
-            lineView.setBackgroundColor(Color.parseColor("#14c719"));
+            holder.lineView.setBackgroundColor(Color.parseColor("#14c719"));
         } else {
-            lineView.setBackgroundColor(Color.parseColor("#00BCD4"));
+            holder.lineView.setBackgroundColor(Color.parseColor("#00BCD4"));
         }
         // The date label shows the dispatch date, not the due date.
         holder.lblDate.setText(data.get(position).getDispatchDt());
@@ -74,6 +74,7 @@ public class PurchaseOrderPopUpAdapter extends RecyclerView.Adapter<PurchaseOrde
      */
     public class DelayViewHolder extends RecyclerView.ViewHolder {
         public TextView lblDate, lblItemName, ordQty, rate, disPatchQty;
+        View lineView;
 
         public DelayViewHolder(View itemView) {
             super(itemView);
@@ -83,6 +84,7 @@ public class PurchaseOrderPopUpAdapter extends RecyclerView.Adapter<PurchaseOrde
             ordQty = itemView.findViewById(R.id.ordQty);
             rate = itemView.findViewById(R.id.rate);
             disPatchQty = itemView.findViewById(R.id.disPatchQty);
+            lineView = itemView.findViewById(R.id.colorLinear);
         }
     }
 
