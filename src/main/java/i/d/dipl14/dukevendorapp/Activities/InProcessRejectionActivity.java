@@ -479,8 +479,8 @@ public class InProcessRejectionActivity extends AppCompatActivity {
                     inProRejAdapter = new InProRejAdapter(InProcessRejectionActivity.this, inProRejObjectList, new InProRejListener() {
                         @Override
                         public void inProRejListener(InProRejAdapter.InProRejViewHolder viewHolder) {
-                            // The tapped row's own details tell whether it is expanded, so each
-                            // row expands or collapses whichever row was tapped before.
+                            // The tapped row's own details tell whether it is expanded, so the
+                            // tap toggles that row, whichever row was tapped before.
                             if (viewHolder.linearHideShow.getVisibility() == View.VISIBLE) {
                                 viewHolder.imageDown.setVisibility(View.VISIBLE);
                                 viewHolder.imageUp.setVisibility(View.GONE);
