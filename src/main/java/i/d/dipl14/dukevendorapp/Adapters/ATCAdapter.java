@@ -143,10 +143,16 @@ public class ATCAdapter extends RecyclerView.Adapter<ATCAdapter.ATCViewHolder> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String pDispatchQtyString = txt.getText().toString().trim();
-                        // Empty or non-numeric text in either value makes parseDouble throw
-                        // NumberFormatException, and nothing here catches it.
+                        // A dispatch quantity that is empty or not a number is refused with a
+                        // message, like one above the pending quantity.
                         double pPendingPOQuantityDouble = Double.parseDouble(CommonUses.removeZero(data.get(position).getPendingPOQty()));
-                        double pDispatchQtyDouble = Double.parseDouble(pDispatchQtyString);
+                        double pDispatchQtyDouble;
+                        try {
+                            pDispatchQtyDouble = Double.parseDouble(pDispatchQtyString);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(context, "Please Enter Dispatch Qty", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         // the dispatch quantity may not exceed the pending PO quantity
                         if (pDispatchQtyDouble <= pPendingPOQuantityDouble) {

@@ -141,4 +141,14 @@ public class AddToCartActivityTest extends ScreenTest {
         remove(cart, 0);
         assertEquals("[Spring Washer 8mm 1000 62.5]", shown(cart).toString());
     }
+
+    @Test
+    public void anEmptyQuantityIsRefused() {
+        loggedInForVendor();
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        waitUntil(() -> lines(cart).getAdapter() != null && lines(cart).getAdapter().getItemCount() == 1);
+        edit(cart, 0, "");
+        assertTrue(ShadowToast.showedToast("Please Enter Dispatch Qty"));
+        assertEquals("[MS Sheet 2mm 250 100]", shown(cart).toString());
+    }
 }
