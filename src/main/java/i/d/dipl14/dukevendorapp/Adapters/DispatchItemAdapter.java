@@ -66,7 +66,7 @@ public class DispatchItemAdapter extends RecyclerView.Adapter<DispatchItemAdapte
 
 
         // This label shows the PO number. For the numeric fields getNAString runs after
-        // removeZeroUpTo2, so an empty value throws in parsing before it could become "-".
+        // removeZeroUpTo2, which passes an empty value through, so it becomes "-".
         holder.lblItemNameD.setText(getNAString(data.get(position).getPONo()));
         holder.lblDispatchDateD.setText(getNAString(data.get(position).getDispatchDt()));
         holder.lblRateD.setText(getNAString(removeZeroUpTo2(data.get(position).getRate())));
@@ -105,10 +105,13 @@ public class DispatchItemAdapter extends RecyclerView.Adapter<DispatchItemAdapte
     }
     /**
      * Always two decimals, e.g. "7" gives "7.00" and "2.345" gives "2.35". It uses Float parsing,
-     * so large values lose precision.
+     * so large values lose precision. An empty string is returned as it is.
      */
     private String removeZeroUpTo2(String s){
 
+        if (s.equals("")){
+            return s;
+        }
         Float f = Float.parseFloat(s);
         DecimalFormat format = new DecimalFormat("0.00");
         format.setMaximumFractionDigits(2);
