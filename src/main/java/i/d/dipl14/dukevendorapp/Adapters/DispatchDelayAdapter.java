@@ -80,7 +80,7 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
         holder.lblDate.setText(data.get(position).getDt());
         holder.lblItemName.setText(data.get(position).getItmName());
         // The values are parsed with Float.parseFloat, so a null or non-numeric field throws while
-        // binding.
+        // binding; an empty one is shown empty.
         holder.lblAmount.setText(removeZeroUpTo2(data.get(position).getAmt()));
         holder.lblPOQty.setText(removeZero(data.get(position).getPOQty()));
         holder.lblPendingPOQty.setText(removeZero(data.get(position).getPendingPOQty()));
@@ -152,6 +152,9 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
      */
     private String removeZero(String s){
 
+        if (s.equals("")){
+            return s;
+        }
         Float f = Float.parseFloat(s);
         DecimalFormat format = new DecimalFormat("0");
         format.setMaximumFractionDigits(0);
@@ -163,6 +166,9 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
      */
     private String removeZeroUpTo2(String s){
 
+        if (s.equals("")){
+            return s;
+        }
         Float f = Float.parseFloat(s);
         DecimalFormat format = new DecimalFormat("0.00");
         format.setMaximumFractionDigits(2);
@@ -181,10 +187,12 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only computes the rows; publishResults swaps them in on the UI thread.
                 String charString = charSequence.toString();
+                List<DelayDispatchObject> shown;
                 if (charString.isEmpty()) {
                     // An empty query restores the full list.
-                    data = filteredData;
+                    shown = filteredData;
                 }else {
 
                     List<DelayDispatchObject> filtereds = new ArrayList<>();
@@ -196,10 +204,10 @@ public class DispatchDelayAdapter extends RecyclerView.Adapter<DispatchDelayAdap
                         }
                     }
 
-                    DispatchDelayAdapter.this.data = filtereds;
+                    shown = filtereds;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = shown;
                 return filterResults;
             }
 
