@@ -204,9 +204,11 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // Only computes the rows; publishResults swaps them in on the UI thread.
                 String charString = charSequence.toString();
+                List<DEntryObject> shown = data;
                 if (charString.isEmpty()) {
-                    data = filteredData;
+                    shown = filteredData;
                 }else {
 
                     List<DEntryObject> filtereds = new ArrayList<>();
@@ -221,7 +223,7 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
 
                             }
                         }
-                        DEntryAdapter.this.data = filtereds;
+                        shown = filtereds;
                     }
 
                     // "/" prefix filters by PO rate
@@ -241,12 +243,11 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
 
 
                         }
-                        DEntryAdapter.this.data = filtereds;
+                        shown = filtereds;
                     }
                 }
-                // data was already replaced above. publishResults assigns it again and redraws.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = shown;
                 return filterResults;
             }
 
