@@ -41,7 +41,8 @@ public class DAdapter extends BaseAdapter implements Filterable {
      */
     List<DEntryObject> filteredData;
     /**
-     * Indexed by the same position as data, so it must have at least as many entries.
+     * Indexed by the row's position in the full list (filteredData), so it must have at least as
+     * many entries.
      */
     List<EditQty> editQtyList;
     LayoutInflater layoutInflater;
@@ -78,8 +79,8 @@ public class DAdapter extends BaseAdapter implements Filterable {
     public int getViewTypeCount() {
         // Every position is its own view type, so ListView only hands back a convertView built for
         // that same position. This is why the listeners bound once with a captured position stay
-        // correct.
-        return getCount();
+        // correct. ListView needs at least one type, even for an empty list.
+        return Math.max(getCount(), 1);
     }
 
     @Override
@@ -93,8 +94,9 @@ public class DAdapter extends BaseAdapter implements Filterable {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         Viewholder viewholder;
-        // Texts and listeners are set only when a row's view is first created; a reused view keeps
-        // its text, and only the checkbox is refreshed below.
+        // Listeners are set only when a row's view is first created; they read the row at its
+        // position when they run. Texts and the checkbox are set below on every bind, since after
+        // filtering the position may hold another item.
         if (convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.item_dispatch_entry, null);
@@ -107,13 +109,6 @@ public class DAdapter extends BaseAdapter implements Filterable {
             viewholder.lblPending = convertView.findViewById(R.id.lblPendingDE);
             viewholder.lblRate = convertView.findViewById(R.id.lblRateDE);
             viewholder.txtQty = convertView.findViewById(R.id.txtQtyDE);
-
-            viewholder.lblItemName.setText(CommonUses.getNAStringDash(data.get(position).getItmName()));
-            viewholder.lblPending.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPendingQty())));
-            viewholder.lblPO.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPOQty())));
-            viewholder.lblRate.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPORate())));
-            // The quantity field is filled from editQtyList, not from the DEntryObject.
-            viewholder.txtQty.setText(CommonUses.getNAStringDash(CommonUses.removeZero(editQtyList.get(position).getEditQty())));
 
             final Viewholder finalViewholder = viewholder;
             viewholder.checkedTextView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -135,11 +130,11 @@ public class DAdapter extends BaseAdapter implements Filterable {
                         String pItemIdStr = data.get(position).getItmId();
                         String pRateStr = finalViewholder.lblRate.getText().toString();
                         String pVendorLgrIdStr = data.get(position).getVendorLgrId();
-                        // the row position serves as the record id
-                        if (!dbHelper.checkIsDataAlreadyInDBorNot(String.valueOf(position),"tbl_dispatch_entry")) {
+                        // the row's index in the full list serves as the record id
+                        if (!dbHelper.checkIsDataAlreadyInDBorNot(String.valueOf(fullIndex(position)),"tbl_dispatch_entry")) {
                             // The first check inserts the row and later checks update it, so each
-                            // position keeps one record.
-                            dbHelper.insertData(String.valueOf(position),
+                            // item keeps one record.
+                            dbHelper.insertData(String.valueOf(fullIndex(position)),
                                     pItemStr,
                                     pOrderStr,
                                     pEndingStr,
@@ -149,17 +144,17 @@ public class DAdapter extends BaseAdapter implements Filterable {
                                     pVendorLgrIdStr,
                                     "tbl_dispatch_entry");
                         } else {
-                            dbHelper.updateRecord(String.valueOf(position), pItemStr, pOrderStr,
+                            dbHelper.updateRecord(String.valueOf(fullIndex(position)), pItemStr, pOrderStr,
                                     pEndingStr, pRateStr, pDispatchQtyStr, pItemIdStr,pVendorLgrIdStr,
                                     "tbl_dispatch_entry");
                         }
                     } else if (!b) {
-                        // Unchecking makes the field editable again; the stored record is left in
-                        // place.
+                        // Unchecking makes the field editable again and deletes the stored record.
                         finalViewholder.txtQty.setBackground(ContextCompat.getDrawable(context,R.drawable.border_duke_color));
                         finalViewholder.txtQty.setFocusable(true);
                         finalViewholder.txtQty.setFocusableInTouchMode(true);
                         finalViewholder.txtQty.setEnabled(true);
+                        dbHelper.deleteRow(String.valueOf(fullIndex(position)),"tbl_dispatch_entry");
                     }
                 }
             });
@@ -217,7 +212,7 @@ public class DAdapter extends BaseAdapter implements Filterable {
                             // Stores the quantity in double form, so "5" is kept as "5.0".
                             // Clearing the field throws in parseDouble, which is only logged, so
                             // the previous value stays.
-                            editQtyList.get(position).setEditQty(String.valueOf(Double.parseDouble(String.valueOf(s))));
+                            editQtyList.get(fullIndex(position)).setEditQty(String.valueOf(Double.parseDouble(String.valueOf(s))));
                         }
                     } catch (Exception ex) {
                         Log.d("tag", "Exception after "+ex.getMessage());
@@ -228,6 +223,12 @@ public class DAdapter extends BaseAdapter implements Filterable {
             viewholder = (Viewholder) convertView.getTag();
         }
         if (viewholder != null) {
+            viewholder.lblItemName.setText(CommonUses.getNAStringDash(data.get(position).getItmName()));
+            viewholder.lblPending.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPendingQty())));
+            viewholder.lblPO.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPOQty())));
+            viewholder.lblRate.setText(CommonUses.getNAStringDash(CommonUses.removeZeroUpTo2(data.get(position).getPORate())));
+            // The quantity field is filled from editQtyList, not from the DEntryObject.
+            viewholder.txtQty.setText(CommonUses.getNAStringDash(CommonUses.removeZero(editQtyList.get(fullIndex(position)).getEditQty())));
             // A plain number input type gives an integer keypad with no decimal point.
             viewholder.txtQty.setInputType(InputType.TYPE_CLASS_NUMBER);
             // setChecked fires onCheckedChanged when the state changes, so binding a row marked
@@ -249,10 +250,12 @@ public class DAdapter extends BaseAdapter implements Filterable {
                 // "?" anywhere filters by item name and "/" filters by PO rate prefix; both drop
                 // the first character. For example, "?bolt" matches names containing "bolt", and
                 // "/12" matches rates starting with "12". If both marks are present, both matches
-                // are added to one list. Text with neither mark leaves data unchanged.
+                // are added to one list. Text with neither mark leaves the shown list unchanged.
+                // Only computes the rows; publishResults swaps them in on the UI thread.
                 String charString = charSequence.toString();
+                List<DEntryObject> shown = data;
                 if (charString.isEmpty()) {
-                    data = filteredData;
+                    shown = filteredData;
                 } else {
                     List<DEntryObject> filteredList = new ArrayList<>();
                     if (charString.contains("?")) {
@@ -263,7 +266,7 @@ public class DAdapter extends BaseAdapter implements Filterable {
                                 filteredList.add(filteredRow);
                             }
                         }
-                        data = filteredList;
+                        shown = filteredList;
                     }
                     if (charString.contains("/")) {
                         charString = removeFirstChar(charString);
@@ -272,11 +275,11 @@ public class DAdapter extends BaseAdapter implements Filterable {
                                 filteredList.add(filteredRow);
                             }
                         }
-                        data = filteredList;
+                        shown = filteredList;
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = shown;
                 return filterResults;
             }
 
@@ -287,6 +290,11 @@ public class DAdapter extends BaseAdapter implements Filterable {
                 notifyDataSetChanged();
             }
         };
+    }
+
+    /** The index in the full list of the row shown at this position. */
+    private int fullIndex(int position) {
+        return filteredData.indexOf(data.get(position));
     }
 
     /**
