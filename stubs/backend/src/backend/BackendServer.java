@@ -42,6 +42,7 @@ public final class BackendServer {
     private final Store store;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Integer> failingEndpoints = new ConcurrentHashMap<>();
+    private final Map<String, String> cannedReplies = new ConcurrentHashMap<>();
     private volatile boolean verbose;
 
     private BackendServer(HttpServer server, ExecutorService executor, Store store) {
@@ -88,6 +89,18 @@ public final class BackendServer {
         failingEndpoints.put(endpoint.toLowerCase(Locale.ROOT), status);
     }
 
+    /** From now on the endpoint answers HTTP 200 with this JSON text, whatever the data holds. */
+    public void answerWith(String endpoint, String json) {
+        cannedReplies.put(endpoint.toLowerCase(Locale.ROOT), json);
+    }
+
+    /** The FCM token that the user's last log-in sent ("" before any, and after a log-out). */
+    public String fcmIdOf(String userName) {
+        synchronized (store) {
+            return store.user(userName).fcmId;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -114,6 +127,11 @@ public final class BackendServer {
             Integer failure = failingEndpoints.get(endpoint);
             if (failure != null) {
                 send(exchange, failure, "text/plain; charset=utf-8", new byte[0]);
+                return;
+            }
+            String canned = cannedReplies.get(endpoint);
+            if (canned != null) {
+                send(exchange, 200, "application/json; charset=utf-8", canned.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (handler == null) {

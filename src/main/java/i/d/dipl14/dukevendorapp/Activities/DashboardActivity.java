@@ -827,6 +827,7 @@ public class DashboardActivity extends AppCompatActivity {
                             JSONObject jsonObject = new JSONObject(responseBody);
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
 
+                            count = "0";
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 count = jsonObject1.getString("TotalDispatch");
@@ -1061,7 +1062,7 @@ public class DashboardActivity extends AppCompatActivity {
     public void LogoutWithFCMID() {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
 
@@ -1099,6 +1100,10 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d("TAG", "onResponse: Dispatch Count ResCode --> " + response.code());
                     Log.d("TAG", "onResponse: Dispatch Count ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     // if loading succeeds it clears table and go to next activity else error message
 
                     try {
@@ -1244,6 +1249,10 @@ public class DashboardActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         Log.d("tag", "onResponse: Tracker Color ResCode --> " + response.code());
                         Log.d("tag", "onResponse: Tracker Color ResBody --> " + response.body());
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
 
                         try {
                             String responseBody = response.body().string();
@@ -1318,6 +1327,10 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onResponse(Call<DocumentMain> call, Response<DocumentMain> response) {
                     Log.d(TAG, "onResponse: Document List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document List ResBody --> " + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     DocumentMain documentMain = response.body();
 

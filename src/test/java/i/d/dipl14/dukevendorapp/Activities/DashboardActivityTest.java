@@ -1,11 +1,13 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
@@ -164,5 +166,50 @@ public class DashboardActivityTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStartedActivity()).setup().get();
         assertFalse(login.isFinishing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_button).getVisibility());
+    }
+
+    private static boolean noProgressShowing() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).noneMatch(Dialog::isShowing);
+    }
+
+    @Test
+    public void emptyDispatchCountHidesTheBadge() {
+        loggedInForVendor();
+        backend.answerWith("API_TodayDispatchCount.aspx", "{\"status\":\"200\",\"message\":\"\",\"result\":[]}");
+
+        DashboardActivity activity = openDashboard();
+
+        waitUntil(DashboardActivityTest::noProgressShowing);
+        assertEquals(View.GONE, activity.findViewById(R.id.dCount).getVisibility());
+    }
+
+    @Test
+    public void serverErrorsLeaveTheDashboardUsable() {
+        PrefsManager prefs = loggedInForVendor();
+        backend.failWith("API_DrgDocViewer.aspx", 500);
+        backend.failWith("API_UserValidate.aspx", 500);
+        backend.failWith("API_LogoutWithFCMId.aspx", 500);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.showedToast("HTTP 500"));
+
+        floatingMenuItem(activity, R.id.linearLogout).performClick();
+
+        waitUntil(DashboardActivityTest::noProgressShowing);
+        assertFalse(activity.isFinishing());
+        assertTrue(prefs.isLoginUser());
+        assertEquals(View.GONE, activity.findViewById(R.id.lineardoc).getVisibility());
+    }
+
+    @Test
+    public void logoutWithoutThePhoneStatePermissionLogsOut() {
+        PrefsManager prefs = loggedInForVendor();
+        shadowOf(app).denyPermissions(READ_PHONE_STATE);
+        DashboardActivity activity = openDashboard();
+
+        floatingMenuItem(activity, R.id.linearLogout).performClick();
+
+        waitUntil(activity::isFinishing);
+        assertEquals("Logout Success.", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs.isLoginUser());
     }
 }
