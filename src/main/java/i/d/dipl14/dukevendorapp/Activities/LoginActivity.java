@@ -178,7 +178,8 @@ public class LoginActivity extends AppCompatActivity {
             prefsManager.setPassword(password);
 
             final TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                requestPermission();
                 return;
             }
 
@@ -268,7 +269,7 @@ public class LoginActivity extends AppCompatActivity {
             map.put("UserName", NetworkUtils.createPartFromString(username));
             map.put("Password", NetworkUtils.createPartFromString(password));
             map.put("IMEI", NetworkUtils.createPartFromString(deviceid));
-            map.put("FCMId", NetworkUtils.createPartFromString(""));
+            map.put("FCMId", NetworkUtils.createPartFromString(fcm));
 
             Log.d(TAG, "getLoginWithFCM: UserName --> " + username);
             Log.d(TAG, "getLoginWithFCM: IMEI --> " + deviceid);

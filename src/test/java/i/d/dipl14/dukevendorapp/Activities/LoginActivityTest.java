@@ -1,8 +1,10 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
+import static android.Manifest.permission.READ_PHONE_STATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -105,5 +107,27 @@ public class LoginActivityTest extends AppTest {
 
         assertTrue(launcher.isFinishing());
         assertEquals(DashboardActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginWithoutThePhoneStatePermissionUsesTheAndroidId() {
+        shadowOf(app).denyPermissions(READ_PHONE_STATE);
+
+        logIn(USER, PASSWORD);
+
+        waitUntil(activity::isFinishing);
+        assertEquals(MultipleVendorActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(DEVICE_ID, new PrefsManager(app).getIMEI());
+    }
+
+    @Test
+    public void loginSendsThePushToken() {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.refreshedToken = "fcm-token-0001"; // as Firebase hands it over on a device
+
+        logIn(USER, PASSWORD);
+
+        waitUntil(activity::isFinishing);
+        assertEquals("fcm-token-0001", backend.fcmIdOf(USER));
     }
 }
