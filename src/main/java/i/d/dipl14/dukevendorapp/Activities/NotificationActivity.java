@@ -69,6 +69,8 @@ public class NotificationActivity extends AppCompatActivity {
      */
     List<NotiEntries> notiEntriesList = new ArrayList<>();
     List<NotiEntries> subList = new ArrayList<>();
+    /** The tab last asked for ("True" or "False"); every reply is filtered for it. */
+    String tab = "True";
     Toolbar toolbar;
     ImageView imageView;
     PrefsManager prefsManager;
@@ -207,10 +209,10 @@ public class NotificationActivity extends AppCompatActivity {
         }
     };
     /**
-     * Fetches all notifications and shows only those whose IsActive equals matchReq. Both lists
-     * are cleared and the adapter detached before the request, so the list stays empty until the
-     * reply arrives. Each call opens a new progress dialog, and every callback branch dismisses
-     * it.
+     * Fetches all notifications and shows only those whose IsActive equals the tab last asked
+     * for. Both lists are cleared and the adapter detached before the request, so the list stays
+     * empty until the reply arrives, and cleared again when a reply is parsed. Each call opens a
+     * new progress dialog, and every callback branch dismisses it.
      */
     private void initWebServiceForNotification(String matchReq) {
 
@@ -218,6 +220,7 @@ public class NotificationActivity extends AppCompatActivity {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Getting Notifications...");
             progressDialog.show();
+            tab = matchReq;
             notiEntriesList.clear();
             subList.clear();
             recyclerView.setAdapter(null);
@@ -247,6 +250,8 @@ public class NotificationActivity extends AppCompatActivity {
                                 if (jsonArray.length() > 0) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     linearError.setVisibility(View.GONE);
+                                    notiEntriesList.clear();
+                                    subList.clear();
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
                                         // getString throws when any key is missing. One bad entry
@@ -279,7 +284,7 @@ public class NotificationActivity extends AppCompatActivity {
                                     // Filtering happens only after every entry has been parsed, so
                                     // notiEntriesList always keeps both tabs' data.
                                     for(NotiEntries notiEntries : notiEntriesList){
-                                        if(notiEntries.getIsActive().equals(matchReq)){
+                                        if(notiEntries.getIsActive().equals(tab)){
                                             subList.add(notiEntries);
                                         }
                                     }
@@ -345,8 +350,8 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Runs every time the screen comes to the front, including right after onCreate, so the
-        // first fetch happens here. Each return reloads the active tab.
-        initWebServiceForNotification("True");
+        // first fetch happens here. Each return reloads the tab last selected.
+        initWebServiceForNotification(tab);
     }
 
     @Override

@@ -80,6 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 holder.date.setText(spfn.format(date));
 
+                holder.lblNotesDesc.setPaintFlags(holder.lblNotesDesc.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.imgActive.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle_green));
             }
         } catch (ParseException e) {

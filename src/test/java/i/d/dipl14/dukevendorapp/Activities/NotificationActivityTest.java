@@ -16,10 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.Locale;
 
+import i.d.dipl14.dukevendorapp.Adapters.NotificationAdapter;
 import i.d.dipl14.dukevendorapp.AppTest;
 import i.d.dipl14.dukevendorapp.Database.DbHelper;
+import i.d.dipl14.dukevendorapp.Pojo.NotiEntries;
 import i.d.dipl14.dukevendorapp.R;
 
 public class NotificationActivityTest extends AppTest {
@@ -70,5 +73,23 @@ public class NotificationActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
         dashboard.pause().resume();
         assertEquals(View.GONE, bell.getVisibility());
+    }
+
+    @Test
+    public void aRowReusedFromAnInactiveNoteShowsAnActiveNoteUnstruck() {
+        loggedInForVendor();
+        NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerViewNotification);
+        NotificationAdapter adapter = new NotificationAdapter(activity, Arrays.asList(
+                new NotiEntries("N-1", "Rate contract expired", "", "All Vendors", "03/01/2026 10:15:00 AM", "U-01", "Purchase Dept", "False"),
+                new NotiEntries("N-2", "Plant closed on Sunday", "", "All Vendors", "03/02/2026 09:00:00 AM", "U-02", "Stores", "True")));
+        NotificationAdapter.NotiViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+
+        adapter.bindViewHolder(row, 1);
+
+        TextView notes = row.itemView.findViewById(R.id.lblNotes);
+        assertEquals("Plant closed on Sunday", notes.getText().toString());
+        assertEquals(0, notes.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
