@@ -170,6 +170,7 @@ public class MultipleVendorActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    CommonUses.showToast(MultipleVendorActivity.this, "Failed To Load Vendors, Please Try again !");
                                 }
                             }
                             progress.cancel();

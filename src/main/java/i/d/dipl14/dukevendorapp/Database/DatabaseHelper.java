@@ -77,6 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The constructor takes vendorName before autoId, which is not the column order.
             notificationList.add(new NoticationPojo(type, id, poSoNo, dt, vendorName, autoId));
         }
+        cursor.close();
         db.close();
         return notificationList;
     }

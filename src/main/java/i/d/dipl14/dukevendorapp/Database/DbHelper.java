@@ -87,6 +87,8 @@ public class DbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             vendorName = cursor.getString(cursor.getColumnIndex(DbConst.COL_VEN_USER_NAME));
         }
+        cursor.close();
+        database.close();
         return vendorName;
     }
 
@@ -101,6 +103,8 @@ public class DbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             autoId = cursor.getString(cursor.getColumnIndex(DbConst.COL_VEN_AUTO_ID));
         }
+        cursor.close();
+        database.close();
         return autoId;
     }
 
@@ -115,6 +119,8 @@ public class DbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             vendorName = cursor.getString(cursor.getColumnIndex(DbConst.COL_VEN_USER_NAME));
         }
+        cursor.close();
+        database.close();
         return vendorName;
     }
 
@@ -129,6 +135,8 @@ public class DbHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()) {
             lgrId = cursor.getString(cursor.getColumnIndex(DbConst.COL_VEN_LGR_ID));
         }
+        cursor.close();
+        database.close();
         return lgrId;
     }
 
