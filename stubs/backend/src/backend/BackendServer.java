@@ -93,6 +93,13 @@ public final class BackendServer {
         fixedAnswers.put(endpoint.toLowerCase(Locale.ROOT), new Object[]{status, body});
     }
 
+    /** The FCM token that the user's last log-in sent ("" before any, and after a log-out). */
+    public String fcmIdOf(String userName) {
+        synchronized (store) {
+            return store.user(userName).fcmId;
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
