@@ -218,6 +218,10 @@ public class AddToCartActivity extends AppCompatActivity {
         apiInterface.getATCList(map).enqueue(new Callback<ShowATCMain>() {
             @Override
             public void onResponse(Call<ShowATCMain> call, Response<ShowATCMain> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 btnDispatchNow.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
                 linearError.setVisibility(View.GONE);
@@ -408,6 +412,10 @@ public class AddToCartActivity extends AppCompatActivity {
                 apiInterface.getDispatchNow(map).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             String responseBody= response.body().string();
                             JSONObject jsonObject=new JSONObject(responseBody);

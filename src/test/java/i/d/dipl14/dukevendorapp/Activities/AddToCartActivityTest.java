@@ -29,6 +29,7 @@ import i.d.dipl14.dukevendorapp.R;
 import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 import okhttp3.RequestBody;
+import static org.junit.Assert.assertFalse;
 
 public class AddToCartActivityTest extends ScreenTest {
 
@@ -140,5 +141,23 @@ public class AddToCartActivityTest extends ScreenTest {
         edit(cart, 1, "62.5");
         remove(cart, 0);
         assertEquals("[Spring Washer 8mm 1000 62.5]", shown(cart).toString());
+    }
+
+    @Test
+    public void errorStatusesShowTheFailureInsteadOfCrashing() throws InterruptedException {
+        loggedInForVendor();
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        waitUntil(() -> lines(cart).getAdapter() != null && !text(cart.getWindow().getDecorView(), R.id.txtVendorName).isEmpty());
+        backend.failWith("API_InsertDispatchEntry.aspx", 500);
+        dispatch(cart);
+        assertSnackbar(cart, "Failed To Save Data.Please Try Again Latter.");
+        answered();
+        assertFalse(cart.isFinishing());
+
+        backend.failWith("API_AddToCartList.aspx", 500);
+        AddToCartActivity again = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        answered();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.btnDispatch).getVisibility());
     }
 }
