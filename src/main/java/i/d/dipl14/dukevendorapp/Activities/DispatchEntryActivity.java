@@ -387,6 +387,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
                         }
                         progress.dismiss();
                     } catch (Exception e) {
+                        progress.dismiss();
                         Log.e("Error", "onResponse: DR NO-->" + e.getLocalizedMessage());
                     }
                 }
@@ -430,6 +431,10 @@ public class DispatchEntryActivity extends AppCompatActivity {
             responseBodyCall.enqueue(new Callback<DEntryMain>() {
                 @Override
                 public void onResponse(Call<DEntryMain> call, Response<DEntryMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     Log.d("TAG", "onResponse: DEntryMain Code--->" + response.code());
                     Log.d("TAG", "onResponse: DEntryMain Body--->" + response.body());
                     try {
@@ -748,6 +753,10 @@ public class DispatchEntryActivity extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         try {
                             String jsonData = response.body().string();
                             JSONObject jsonObject = new JSONObject(jsonData);

@@ -203,4 +203,21 @@ public class DispatchEntryActivityTest extends ScreenTest {
         }
         return inCart;
     }
+
+    @Test
+    public void errorStatusesEndTheLoadingAndShowTheFailure() throws InterruptedException {
+        loggedInForVendor();
+        DispatchEntryActivity activity = open();
+        chooseRefVendor(activity, "Shree Ganesh Engineering");
+        tick(activity, 2, "150");
+        backend.failWith("API_InsertAddToCartDispatchEntry.aspx", 500);
+        tap(activity.findViewById(R.id.linearAddToCart));
+        assertSnackbar(activity, "Failed To Adding Item In Cart");
+
+        backend.failWith("API_GetNo.aspx", 500);
+        backend.failWith("API_DispachEntryList.aspx", 500);
+        DispatchEntryActivity again = Robolectric.buildActivity(DispatchEntryActivity.class).setup().get();
+        answered();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
+    }
 }
