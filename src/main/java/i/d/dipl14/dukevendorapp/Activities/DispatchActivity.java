@@ -45,6 +45,7 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -260,6 +261,10 @@ public class DispatchActivity extends AppCompatActivity {
             apiInterface.getDelayDispatchAPI(map).enqueue(new Callback<DelayDispatchMain>() {
                 @Override
                 public void onResponse(Call<DelayDispatchMain> call, final Response<DelayDispatchMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     Log.d(TAG, "onResponse: Responce Code--->" + response.code());
                     Log.d(TAG, "onResponse: Responce Body--->" + response.body());
@@ -340,6 +345,10 @@ public class DispatchActivity extends AppCompatActivity {
         apiInterface.getDispatchDetailsItemList(map).enqueue(new Callback<DispatchItemDetailsMain>() {
             @Override
             public void onResponse(Call<DispatchItemDetailsMain> call, Response<DispatchItemDetailsMain> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 linearErrorItem.setVisibility(View.GONE);
                 recyclerItemDispatch.setVisibility(View.VISIBLE);
 
@@ -401,6 +410,10 @@ public class DispatchActivity extends AppCompatActivity {
             apiInterface.getDelayDispatchAPI(map).enqueue(new Callback<DelayDispatchMain>() {
                 @Override
                 public void onResponse(Call<DelayDispatchMain> call, final Response<DelayDispatchMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
 
                     Log.d(TAG, "onResponse: Responce Code--->" + response.code());
                     Log.d(TAG, "onResponse: Responce Body--->" + response.body());

@@ -81,4 +81,24 @@ public class DispatchActivityTest extends ScreenTest {
         waitUntil(() -> count(list) == 1);
         assertEquals("[Spring Washer 8mm, 1000]", shown(list).toString());
     }
+
+    @Test
+    public void errorStatusesEndTheLoadingAndShowTheFailure() {
+        loggedInForVendor();
+        DispatchActivity activity = Robolectric.buildActivity(DispatchActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerDispatch);
+        waitUntil(() -> count(list) == 2);
+        answered();
+        backend.failWith("API_TodayDispatch.aspx", 500);
+        rows(list).get(0).findViewById(R.id.linearDDA).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.linearErrorConnectionItem) != null);
+        answered();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.linearErrorConnectionItem).getVisibility());
+
+        DispatchActivity again = Robolectric.buildActivity(DispatchActivity.class).setup().get();
+        answered();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.lblTodayCount).getVisibility());
+    }
 }
