@@ -47,6 +47,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -279,6 +280,10 @@ public class DispatchReportActivity extends AppCompatActivity {
             listOfDRItems.enqueue(new Callback<DRMain>() {
                 @Override
                 public void onResponse(Call<DRMain> call, Response<DRMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
 

@@ -171,4 +171,14 @@ public class DispatchReportActivityTest extends ScreenTest {
                 && list(activity).getAdapter().getItemCount() == 2);
         assertEquals("DR/26/0001, SGE/25-26/118, 637.5, Pending, delete", shown(activity).get(0));
     }
+
+    @Test
+    public void anErrorStatusShowsTheErrorView() {
+        loggedInForVendor();
+        backend.failWith("API_DispatchEntryViewList.aspx", 500);
+        DispatchReportActivity activity = Robolectric.buildActivity(DispatchReportActivity.class).setup().get();
+        answered();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
+    }
+
 }
