@@ -64,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DispatchReportActivity extends AppCompatActivity {
+public class DispatchReportActivity extends AppCompatActivity implements DispatchReportInterface {
 
     private List<DRObject> drObjectList = new ArrayList<>();
     ArrayList<VendorNameObject> vendorNameObjectList = new ArrayList<>();
@@ -594,6 +594,20 @@ public class DispatchReportActivity extends AppCompatActivity {
             if (progress.isShowing())
                 progress.dismiss();
         }
+    }
+
+    // The quantity sheet's listener when the system has recreated the sheet
+    @Override
+    public void updateQty(String poID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position, String tolerance) {
+        UpdateQty(poID, itemID, qty, dispatchReportInterface, lnId, position);
+    }
+
+    @Override
+    public void openDialogDetails(String grnID, String itemName, String pki, int position1, DispatchReportInterface dispatchReportInterface) {
+    }
+
+    @Override
+    public void deleteDispatchReport(String dispatchreportId, String type, DispatchReportInterface dispatchReportInterface, String lnId, String ItemID, int position) {
     }
 
     private void UpdateQty(String GRNID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position) {

@@ -1,6 +1,8 @@
 package i.d.dipl14.dukevendorapp.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -22,18 +24,38 @@ public class ChangeQtyBottomSheet extends BottomSheetDialogFragment {
   TextView lblSubmitUpdateQty;
   int Position = 0;
 
+  // The system recreates the sheet (rotation, process restore) with this constructor; the values
+  // come back from the arguments and the host activity takes the quantity.
+  public ChangeQtyBottomSheet() {
+  }
+
   public ChangeQtyBottomSheet(String GRnid, String ItemId, String LnId, int position, String TolaranceQty, DispatchReportInterface anInterface) {
     this.anInterface = anInterface;
-    this.GRNid = GRnid;
-    this.ItemId = ItemId;
-    this.Lnid = LnId;
-    this.Position = position;
-    this.TolaranceQty=TolaranceQty;
+    Bundle args = new Bundle();
+    args.putString("GRNid", GRnid);
+    args.putString("ItemId", ItemId);
+    args.putString("Lnid", LnId);
+    args.putInt("Position", position);
+    args.putString("TolaranceQty", TolaranceQty);
+    setArguments(args);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    if (anInterface == null) {
+      anInterface = (DispatchReportInterface) context;
+    }
   }
 
   @Override
   public void setupDialog(Dialog dialog, int style) {
     super.setupDialog(dialog, style);
+    GRNid = getArguments().getString("GRNid");
+    ItemId = getArguments().getString("ItemId");
+    Lnid = getArguments().getString("Lnid");
+    Position = getArguments().getInt("Position");
+    TolaranceQty = getArguments().getString("TolaranceQty");
     setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.DialogStyle);
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_change_qty, null);
     dialog.setContentView(view);

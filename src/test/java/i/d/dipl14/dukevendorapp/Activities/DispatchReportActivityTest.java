@@ -32,6 +32,7 @@ import i.d.dipl14.dukevendorapp.Utils.CommonUses;
 import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 import okhttp3.RequestBody;
+import org.robolectric.android.controller.ActivityController;
 
 public class DispatchReportActivityTest extends ScreenTest {
 
@@ -181,4 +182,28 @@ public class DispatchReportActivityTest extends ScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
     }
 
+    @Test
+    public void theQuantitySheetStillWorksAfterARotation() {
+        loggedInForVendor();
+        ActivityController<DispatchReportActivity> controller = Robolectric.buildActivity(DispatchReportActivity.class).setup();
+        waitUntil(() -> list(controller.get()).getAdapter() != null && list(controller.get()).getAdapter().getItemCount() == 2);
+        details(controller.get(), 0).get(0).findViewById(R.id.editQty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        DispatchReportActivity rotated = controller.get();
+        waitUntil(() -> list(rotated).getAdapter() != null && list(rotated).getAdapter().getItemCount() == 2);
+        Dialog sheet = ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("Edit")).getDialog();
+        EditText qty = sheet.findViewById(R.id.qty);
+        qty.setText("421");
+        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
+        assertEquals("Can not be Greater than PenQty", qty.getError().toString());
+        qty.setText("200");
+        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
+        waitUntil(() -> ShadowToast.showedToast("Quantity updated") && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.asd) != null
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildCount() == 1);
+        View changed = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildAt(0);
+        assertEquals("200 850", text(changed, R.id.inVoiceQty) + " " + text(changed, R.id.amount));
+    }
 }
