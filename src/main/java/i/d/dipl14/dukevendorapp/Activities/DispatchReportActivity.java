@@ -777,6 +777,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                                 dialog.show();
                                 finalProgress.dismiss();
                             } catch (Exception e) {
+                                Toast.makeText(DispatchReportActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                                 Log.d("tag", "Holiday Error -> " + e.getMessage());
                             }
                         }

@@ -289,9 +289,10 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                     dialog.show();
                                     progress.dismiss();
                                 } catch (Exception e) {
-                                    // Errors while building rows are only logged, and the dialog
-                                    // is not shown; the dismiss after this block still clears the
-                                    // progress dialog.
+                                    // Errors while building rows show the failure message, and
+                                    // the dialog is not shown; the dismiss after this block still
+                                    // clears the progress dialog.
+                                    Toast.makeText(context, "No Data Found !", Toast.LENGTH_SHORT).show();
                                     Log.d("tag", "Holiday Error -> " + e.getMessage());
                                 }
                             }
