@@ -47,6 +47,7 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DispatchReportActivity extends AppCompatActivity {
+public class DispatchReportActivity extends AppCompatActivity implements DispatchReportInterface {
 
     private List<DRObject> drObjectList = new ArrayList<>();
     ArrayList<VendorNameObject> vendorNameObjectList = new ArrayList<>();
@@ -279,6 +280,10 @@ public class DispatchReportActivity extends AppCompatActivity {
             listOfDRItems.enqueue(new Callback<DRMain>() {
                 @Override
                 public void onResponse(Call<DRMain> call, Response<DRMain> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     recyclerView.setVisibility(View.VISIBLE);
                     linearError.setVisibility(View.GONE);
 
@@ -591,6 +596,20 @@ public class DispatchReportActivity extends AppCompatActivity {
         }
     }
 
+    // The quantity sheet's listener when the system has recreated the sheet
+    @Override
+    public void updateQty(String poID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position, String tolerance) {
+        UpdateQty(poID, itemID, qty, dispatchReportInterface, lnId, position);
+    }
+
+    @Override
+    public void openDialogDetails(String grnID, String itemName, String pki, int position1, DispatchReportInterface dispatchReportInterface) {
+    }
+
+    @Override
+    public void deleteDispatchReport(String dispatchreportId, String type, DispatchReportInterface dispatchReportInterface, String lnId, String ItemID, int position) {
+    }
+
     private void UpdateQty(String GRNID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position) {
 
         ProgressDialog progress = null;
@@ -758,6 +777,7 @@ public class DispatchReportActivity extends AppCompatActivity {
                                 dialog.show();
                                 finalProgress.dismiss();
                             } catch (Exception e) {
+                                Toast.makeText(DispatchReportActivity.this, "No Data Found !", Toast.LENGTH_SHORT).show();
                                 Log.d("tag", "Holiday Error -> " + e.getMessage());
                             }
                         }

@@ -1,6 +1,7 @@
 package i.d.dipl14.dukevendorapp.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,23 @@ public class AddToCartActivityTest extends ScreenTest {
         edit(cart, 0, "");
         assertTrue(ShadowToast.showedToast("Please Enter Dispatch Qty"));
         assertEquals("[MS Sheet 2mm 250 100]", shown(cart).toString());
+    }
+
+    @Test
+    public void errorStatusesShowTheFailureInsteadOfCrashing() throws InterruptedException {
+        loggedInForVendor();
+        AddToCartActivity cart = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        waitUntil(() -> lines(cart).getAdapter() != null && !text(cart.getWindow().getDecorView(), R.id.txtVendorName).isEmpty());
+        backend.failWith("API_InsertDispatchEntry.aspx", 500);
+        dispatch(cart);
+        assertSnackbar(cart, "Failed To Save Data.Please Try Again Latter.");
+        answered();
+        assertFalse(cart.isFinishing());
+
+        backend.failWith("API_AddToCartList.aspx", 500);
+        AddToCartActivity again = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
+        answered();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.btnDispatch).getVisibility());
     }
 }
