@@ -43,7 +43,8 @@ public class DocumentActivityTest extends ScreenTest {
     public void anErrorStatusShowsTheConnectionErrorView() {
         loggedInForVendor();
         backend.failWith("API_DrgDocViewer.aspx", 500);
-        DocumentActivity activity = fromDashboard(R.id.lineardoc, DocumentActivity.class);
+        DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class).setup().get();
+        answered();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerDocument).getVisibility());
     }
