@@ -167,7 +167,6 @@ public class AddToCartActivityTest extends ScreenTest {
         backend.failWith("API_AddToCartList.aspx", 500);
         AddToCartActivity again = Robolectric.buildActivity(AddToCartActivity.class).setup().get();
         answered();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, again.findViewById(R.id.btnDispatch).getVisibility());
+        assertConnectionError(again, R.id.btnDispatch);
     }
 }

@@ -98,7 +98,6 @@ public class DispatchActivityTest extends ScreenTest {
 
         DispatchActivity again = Robolectric.buildActivity(DispatchActivity.class).setup().get();
         answered();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, again.findViewById(R.id.lblTodayCount).getVisibility());
+        assertConnectionError(again, R.id.lblTodayCount);
     }
 }

@@ -115,6 +115,21 @@ public class DispatchReportActivityTest extends ScreenTest {
         assertEquals("Dispatch Report PDF", text(viewer.getWindow().getDecorView(), R.id.tv_LoginUser));
     }
 
+    /** In the quantity sheet, 421 is over the line's tolerance and refused; 200 is saved and the refreshed popup shows it. */
+    private static void overToleranceIsRefusedAnd200IsSaved(Dialog sheet) {
+        EditText qty = sheet.findViewById(R.id.qty);
+        qty.setText("421");
+        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
+        assertEquals("Can not be Greater than PenQty", qty.getError().toString());
+        qty.setText("200");
+        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
+        waitUntil(() -> ShadowToast.showedToast("Quantity updated") && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.asd) != null
+                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildCount() == 1);
+        View changed = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildAt(0);
+        assertEquals("200 850", text(changed, R.id.inVoiceQty) + " " + text(changed, R.id.amount));
+    }
+
     @Test
     public void aLinesQuantityIsChangedWithinItsToleranceInTheBottomSheet() {
         loggedInForVendor();
@@ -127,16 +142,7 @@ public class DispatchReportActivityTest extends ScreenTest {
         EditText qty = sheet.findViewById(R.id.qty);
         sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
         assertEquals("PLease enter quantity.", qty.getError().toString());
-        qty.setText("421");
-        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
-        assertEquals("Can not be Greater than PenQty", qty.getError().toString());
-        qty.setText("200");
-        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
-        waitUntil(() -> ShadowToast.showedToast("Quantity updated") && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.asd) != null
-                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildCount() == 1);
-        View changed = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildAt(0);
-        assertEquals("200 850", text(changed, R.id.inVoiceQty) + " " + text(changed, R.id.amount));
+        overToleranceIsRefusedAnd200IsSaved(sheet);
     }
 
     @Test
@@ -194,16 +200,6 @@ public class DispatchReportActivityTest extends ScreenTest {
         DispatchReportActivity rotated = controller.get();
         waitUntil(() -> list(rotated).getAdapter() != null && list(rotated).getAdapter().getItemCount() == 2);
         Dialog sheet = ((DialogFragment) rotated.getSupportFragmentManager().findFragmentByTag("Edit")).getDialog();
-        EditText qty = sheet.findViewById(R.id.qty);
-        qty.setText("421");
-        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
-        assertEquals("Can not be Greater than PenQty", qty.getError().toString());
-        qty.setText("200");
-        sheet.findViewById(R.id.lblSubmitUpdateQty).performClick();
-        waitUntil(() -> ShadowToast.showedToast("Quantity updated") && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.asd) != null
-                && ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildCount() == 1);
-        View changed = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.asd)).getChildAt(0);
-        assertEquals("200 850", text(changed, R.id.inVoiceQty) + " " + text(changed, R.id.amount));
+        overToleranceIsRefusedAnd200IsSaved(sheet);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,8 +44,7 @@ public class DocumentActivityTest extends ScreenTest {
         backend.failWith("API_DrgDocViewer.aspx", 500);
         DocumentActivity activity = Robolectric.buildActivity(DocumentActivity.class).setup().get();
         answered();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerDocument).getVisibility());
+        assertConnectionError(activity, R.id.recyclerDocument);
     }
 
     @Test

@@ -58,6 +58,6 @@ public class DukeStockActivityTest extends ScreenTest {
         backend.failWith("API_DukeStock.aspx", 500);
         DukeStockActivity activity = fromDashboard(R.id.linearDukeStockDash, DukeStockActivity.class);
         waitUntil(() -> activity.findViewById(R.id.linearErrorConnection).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerDukeStock).getVisibility());
+        assertConnectionError(activity, R.id.recyclerDukeStock);
     }
 }

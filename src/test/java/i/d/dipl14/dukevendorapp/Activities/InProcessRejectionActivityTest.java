@@ -55,7 +55,6 @@ public class InProcessRejectionActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_InProcessRejection.aspx", 500);
         InProcessRejectionActivity activity = fromDashboard(R.id.linearInProcessRejDash, InProcessRejectionActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerIPR).getVisibility());
+        assertConnectionError(activity, R.id.recyclerIPR);
     }
 }

@@ -3,7 +3,6 @@ package i.d.dipl14.dukevendorapp.Activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,7 +58,6 @@ public class InvoiceListActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_InvoiceList.aspx", 500);
         InvoiceListActivity activity = fromDashboard(R.id.linearInVoiceListDash, InvoiceListActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerIL).getVisibility());
+        assertConnectionError(activity, R.id.recyclerIL);
     }
 }

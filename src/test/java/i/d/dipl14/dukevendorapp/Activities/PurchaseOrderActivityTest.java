@@ -108,7 +108,6 @@ public class PurchaseOrderActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_PurchaseOrder.aspx", 500);
         PurchaseOrderActivity activity = fromDashboard(R.id.linearPurchaseOrderDash, PurchaseOrderActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.purchaseOrderrecycler).getVisibility());
+        assertConnectionError(activity, R.id.purchaseOrderrecycler);
     }
 }

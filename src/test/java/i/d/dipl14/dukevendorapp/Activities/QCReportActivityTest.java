@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -121,8 +120,7 @@ public class QCReportActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_QCReportList.aspx", 500);
         QCReportActivity activity = fromDashboard(R.id.linearQCReportDash, QCReportActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerQC).getVisibility());
+        assertConnectionError(activity, R.id.recyclerQC);
         assertEquals(Arrays.asList("0", "0", "0", "0"), totals(activity));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,8 +57,7 @@ public class RateContractActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_RateContractList.aspx", 500);
         RateContractActivity activity = fromDashboard(R.id.linearRateContractDash, RateContractActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.RecycelerRC).getVisibility());
+        assertConnectionError(activity, R.id.RecycelerRC);
     }
 
     @Test

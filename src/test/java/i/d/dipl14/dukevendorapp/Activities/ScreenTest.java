@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import i.d.dipl14.dukevendorapp.AppTest;
+import i.d.dipl14.dukevendorapp.R;
 
 /** Screens as the user reaches them: from their dashboard tile, with their rows laid out. */
 abstract class ScreenTest extends AppTest {
@@ -51,6 +52,12 @@ abstract class ScreenTest extends AppTest {
     protected static void answered() {
         waitUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    /** The screen shows its connection error view in place of the list with this id. */
+    protected static void assertConnectionError(Activity screen, int listId) {
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearErrorConnection).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(listId).getVisibility());
     }
 
     /** Taps the view and waits for the answers it asks for. */

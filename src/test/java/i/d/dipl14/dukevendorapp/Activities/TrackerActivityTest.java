@@ -120,7 +120,6 @@ public class TrackerActivityTest extends ScreenTest {
         loggedInForVendor();
         backend.failWith("API_TrackerReportList.aspx", 500);
         TrackerActivity activity = fromDashboard(R.id.linearTrackerDash, TrackerActivity.class);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.recyclerTracker).getVisibility());
+        assertConnectionError(activity, R.id.recyclerTracker);
     }
 }
