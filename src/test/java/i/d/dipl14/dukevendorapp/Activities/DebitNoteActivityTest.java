@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +79,6 @@ public class DebitNoteActivityTest extends ScreenTest {
 
         activity.findViewById(R.id.linearTop).performClick();
         tap(activity.findViewById(R.id.btnSaveFilterDN));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, list.getVisibility());
+        assertConnectionError(activity, R.id.recyclerDebit);
     }
 }

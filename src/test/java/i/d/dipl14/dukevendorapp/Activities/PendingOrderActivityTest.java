@@ -91,7 +91,6 @@ public class PendingOrderActivityTest extends ScreenTest {
         lines.dismiss();
 
         tap(activity.findViewById(R.id.btnRemoveFilter));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.linearErrorConnection).getVisibility());
-        assertEquals(View.GONE, list.getVisibility());
+        assertConnectionError(activity, R.id.recyclerPO);
     }
 }
