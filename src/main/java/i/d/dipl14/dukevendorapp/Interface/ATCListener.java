@@ -8,8 +8,8 @@ import java.util.List;
  * Callbacks from the cart list; a removal also receives the current list.
  */
 public interface ATCListener {
-    void removeItemListener(int position, String no, List<ShowATCObject> atcList);
+    void removeItemListener(int position, String atcId, List<ShowATCObject> atcList);
 
-    void cartListener(String id, String name, String branch, String account, String username, String password, String senderId);
+    void cartListener(String itemId, String vendorId, String dNo, String dQty, String dDate, String aType, String dateTime);
 
 }

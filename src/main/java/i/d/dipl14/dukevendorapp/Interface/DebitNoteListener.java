@@ -1,9 +1,9 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Reports a row position together with its invoice number.
+ * Reports a row position together with its ROId.
  */
 public interface DebitNoteListener {
 
-    void debitNoteListener(int position, String invoicenumber);
+    void debitNoteListener(int position, String roId);
 }

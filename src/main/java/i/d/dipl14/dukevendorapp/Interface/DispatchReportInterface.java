@@ -1,14 +1,13 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Each method also receives a listener; deleteDispatchReport takes a position as both a String and
- * an int.
+ * Each method also receives a listener.
  */
 public interface DispatchReportInterface {
-    void openDialogDetails(String partNo, String drawingNo, String msg, int position, DispatchReportInterface itemClickedListener);
+    void openDialogDetails(String grnId, String lnId, String itemId, int position, DispatchReportInterface dispatchReportInterface);
 
 
-    void updateQty(String partNo, String drawingNo, String fromDate, DispatchReportInterface itemClickedListenr, String type, int position, String pendingQty);
+    void updateQty(String grnId, String itemId, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position, String tolerance);
 
-    void deleteDispatchReport(String partNo, String drawingNo, DispatchReportInterface itemClickedListener, String type, String position, int pos);
+    void deleteDispatchReport(String dispatchReportId, String type, DispatchReportInterface dispatchReportInterface, String lnId, String itemId, int position);
 }

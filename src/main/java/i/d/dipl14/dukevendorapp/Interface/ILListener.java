@@ -1,8 +1,8 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Reports a row position together with its vname value.
+ * Reports a row position together with its view link.
  */
 public interface ILListener {
-    void ilListener(String vname, int position);
+    void ilListener(String viewLink, int position);
 }

@@ -1,8 +1,8 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Delivers one selection as four Strings: vname, vcode, phone and vendereamailid.
+ * Delivers one selection as four Strings: regUserName, autoId, companyName and lgrId.
  */
 public interface MultiVendorInterface {
-    void multiVendorListener(String vname, String vcode, String phone, String vendereamailid);
+    void multiVendorListener(String regUserName, String autoId, String companyName, String lgrId);
 }

@@ -1,8 +1,8 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * The quantity arrives as a String, together with the row position and order values.
+ * The quantities arrive as Strings, together with the row position and order values.
  */
 public interface PendingOrderListener {
-    void pendingOrderListener(int position, String orderno, String pono, String drg, String qty, String invoiceno);
+    void pendingOrderListener(int position, String itemId, String itemName, String poQty, String pendingQty, String poNo);
 }

@@ -1,9 +1,9 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Reports a row position together with its invoice number.
+ * Reports a row position together with its view link.
  */
 public interface QcListener {
 
-    void qcListener(int position, String invoicenumber);
+    void qcListener(int position, String viewLink);
 }

@@ -1,9 +1,9 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Reports a row position with its attachOn value and rcname.
+ * Reports a row position with its rcId and rcDate.
  */
 public interface RcPdfListener {
 
-    void pdfListener(int position, String attachOn, String rcname);
+    void pdfListener(int position, String rcId, String rcDate);
 }

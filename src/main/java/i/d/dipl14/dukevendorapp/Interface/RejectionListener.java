@@ -1,8 +1,8 @@
 package i.d.dipl14.dukevendorapp.Interface;
 
 /**
- * Receives only the invoice number; no row position is passed.
+ * Receives only the rejection number; no row position is passed.
  */
 public interface RejectionListener {
-    void rejectinListener(String invoiceNo);
+    void rejectinListener(String rejectionNo);
 }

@@ -3,10 +3,10 @@ package i.d.dipl14.dukevendorapp.Interface;
 import android.widget.TextView;
 
 /**
- * Passes the poNo TextView itself, so implementers can update it in place.
+ * Passes the name TextView itself, so implementers can update it in place.
  */
 public interface TrackerListener {
-    void trackerListener(int position, String color, TextView poNo);
+    void trackerListener(int position, String trackerId, TextView lblName);
 
-    void trackerSupplierStockListener(String s);
+    void trackerSupplierStockListener(String supplierStock);
 }
