@@ -100,8 +100,8 @@ public class ATCAdapter extends RecyclerView.Adapter<ATCAdapter.ATCViewHolder> {
                 // called.
                 View dialogLayout = layoutInflater.inflate(R.layout.dialog_delete, null);
                 alertDialog.setView(dialogLayout);
-                Button btnRemove = (Button) dialogLayout.findViewById(R.id.btnRemove);
-                Button btnCancel = (Button) dialogLayout.findViewById(R.id.btnCancel);
+                Button btnRemove = dialogLayout.findViewById(R.id.btnRemove);
+                Button btnCancel = dialogLayout.findViewById(R.id.btnCancel);
                 btnRemove.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
