@@ -139,7 +139,7 @@ public class AddToCartActivity extends AppCompatActivity {
 
         txtInvoiceNo=findViewById(R.id.txtInvoiceNo);
         txtVendorName=findViewById(R.id.txtVendorName);
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             txtVendorName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
         }else{
             txtVendorName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_png_eighteen, 0);

@@ -130,7 +130,7 @@ public class ATCAdapter extends RecyclerView.Adapter<ATCAdapter.ATCViewHolder> {
                 View layoutView = layoutInflater.inflate(R.layout.dialog_edit, null);
                 alertDialog.setView(layoutView);
                 // Devices below API 21 get the PNG variant of the edit icon.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     alertDialog.setIcon(R.drawable.ic_action_edit);
                 } else {
                     alertDialog.setIcon(R.drawable.ic_edit_png);
