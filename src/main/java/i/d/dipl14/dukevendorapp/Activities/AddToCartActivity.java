@@ -367,8 +367,7 @@ public class AddToCartActivity extends AppCompatActivity {
                 itemDeailsArrayList.add("ItemID:"+dispatchEntriesList.get(i).getItemId());
                 itemDeailsArrayList.add("VendorLgrId:"+dispatchEntriesList.get(i).getVendorLgrId());
             }
-            String str = itemDeailsArrayList.toString();
-            Log.d(TAG, "Json List -> "+str);
+            Log.d(TAG, "Json List -> "+itemDeailsArrayList.toString());
             jsonArray = new JSONArray(itemDeailsArrayList);//PARSE LIST TO JSON ARRAY
             Log.d(TAG, "Json Array -> "+jsonArray);
 
