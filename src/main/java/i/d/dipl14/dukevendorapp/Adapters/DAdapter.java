@@ -102,7 +102,7 @@ public class DAdapter extends BaseAdapter implements Filterable {
             convertView = layoutInflater.inflate(R.layout.item_dispatch_entry, null);
             DEntryObject data__row = data.get(position);
             viewholder = new Viewholder();
-            viewholder.checkedTextView = (CheckBox) convertView.findViewById(R.id.checkBoxDispatchEntry);
+            viewholder.checkedTextView = convertView.findViewById(R.id.checkBoxDispatchEntry);
             convertView.setTag(viewholder);
             viewholder.lblItemName = convertView.findViewById(R.id.lblItemNameDE);
             viewholder.lblPO = convertView.findViewById(R.id.lblPODE);
