@@ -214,7 +214,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                     for (int i = 0; i < finalParchaseObjectList.size(); i++) {
                                         v1 = LayoutInflater.from(context).inflate(R.layout.dr_popup_cardview, null, false);
 
-                                        LinearLayout colorLinear = (LinearLayout)v1.findViewById(R.id.colorLinear);
+                                        LinearLayout colorLinear = v1.findViewById(R.id.colorLinear);
                                         // Rows alternate by index: 0, 2, 4 get #00BCD4 and 1, 3, 5
                                         // get #14c719.
                                         if ((i % 2 == 1)) {
@@ -222,13 +222,13 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                         } else {
                                             colorLinear.setBackgroundColor(Color.parseColor("#00BCD4"));
                                         }
-                                        TextView itemName = (TextView) v1.findViewById(R.id.itemName);
-                                        TextView refrancQty = (TextView) v1.findViewById(R.id.refrancQty);
-                                        TextView inVoiceQty = (TextView) v1.findViewById(R.id.inVoiceQty);
-                                        TextView rate = (TextView) v1.findViewById(R.id.rate);
-                                        TextView amount = (TextView) v1.findViewById(R.id.amount);
-                                        TextView deleteitem = (TextView) v1.findViewById(R.id.deleteitem);
-                                        TextView editQty = (TextView) v1.findViewById(R.id.editQty);
+                                        TextView itemName = v1.findViewById(R.id.itemName);
+                                        TextView refrancQty = v1.findViewById(R.id.refrancQty);
+                                        TextView inVoiceQty = v1.findViewById(R.id.inVoiceQty);
+                                        TextView rate = v1.findViewById(R.id.rate);
+                                        TextView amount = v1.findViewById(R.id.amount);
+                                        TextView deleteitem = v1.findViewById(R.id.deleteitem);
+                                        TextView editQty = v1.findViewById(R.id.editQty);
 
                                         deleteitem.setOnClickListener(new View.OnClickListener() {
                                             @Override
