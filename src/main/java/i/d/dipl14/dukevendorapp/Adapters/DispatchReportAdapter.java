@@ -187,7 +187,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
     }
 
     // Loads the report's items and adds one row per item to the details dialog
-    private void getDRListForPopUp(final String poID, final String lnId, final String itemID, final int position) {
+    private void getDRListForPopUp(final String grnID, final String lnId, final String itemID, final int position) {
 
         try {
             // With no connection no progress dialog is created, so no dismiss is needed on this
@@ -202,7 +202,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                 ApiInterface api = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> map = new HashMap<>();
                 // Only GRNId is sent; lnId and itemID are used only by the per-row click handlers.
-                map.put("GRNId", NetworkUtils.createPartFromString(poID));
+                map.put("GRNId", NetworkUtils.createPartFromString(grnID));
                     api.getDispatchReport(map).enqueue(new Callback<DRMain>() {
                         @Override
                         public void onResponse(Call<DRMain> call, Response<DRMain> res) {
@@ -236,7 +236,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                                 // Item delete passes kind "Item" with the ids this
                                                 // method was called with, plus the position of the
                                                 // card that opened the popup.
-                                                anInterface.deleteDispatchReport(lnId,"Item",anInterface,poID,itemID,position);
+                                                anInterface.deleteDispatchReport(lnId,"Item",anInterface,grnID,itemID,position);
                                             }
                                         });
 
@@ -244,7 +244,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                         editQty.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                anInterface.updateQty(poID,finalParchaseObjectList.get(position).getItmId(),"",anInterface,lnId,position,finalParchaseObjectList.get(position).getTolerance());
+                                                anInterface.updateQty(grnID,finalParchaseObjectList.get(position).getItmId(),"",anInterface,lnId,position,finalParchaseObjectList.get(position).getTolerance());
                                             }
                                         });
 
