@@ -357,13 +357,13 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                         }
 
                         @Override
-                        public void updateQty(String poID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position,String tolerance) {
-                            ChangeQtyBottomSheet bottomSheet = new ChangeQtyBottomSheet(poID, itemID, lnId, position,tolerance,new DispatchReportInterface() {
+                        public void updateQty(String grnID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position,String tolerance) {
+                            ChangeQtyBottomSheet bottomSheet = new ChangeQtyBottomSheet(grnID, itemID, lnId, position,tolerance,new DispatchReportInterface() {
                                 @Override
-                                public void updateQty(String poID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position,String tolerance) {
+                                public void updateQty(String grnID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position,String tolerance) {
                                     ConnectionDetector cd = new ConnectionDetector(DispatchReportActivity.this);
                                     if (cd.isConnectingToInternet()) {
-                                        UpdateQty(poID, itemID, qty, dispatchReportInterface, lnId, position);
+                                        UpdateQty(grnID, itemID, qty, dispatchReportInterface, lnId, position);
                                     } else {
                                         Toast.makeText(DispatchReportActivity.this, "No Internet Connection.\nPlease Check Your Internet Connection !", Toast.LENGTH_SHORT).show();
                                     }
@@ -598,8 +598,8 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
 
     // The quantity sheet's listener when the system has recreated the sheet
     @Override
-    public void updateQty(String poID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position, String tolerance) {
-        UpdateQty(poID, itemID, qty, dispatchReportInterface, lnId, position);
+    public void updateQty(String grnID, String itemID, String qty, DispatchReportInterface dispatchReportInterface, String lnId, int position, String tolerance) {
+        UpdateQty(grnID, itemID, qty, dispatchReportInterface, lnId, position);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
         }
     }
 
-    private void getDRListForPopUp(String poID, String itemName, String pki, int position, DispatchReportInterface dispatchReportInterface) {
+    private void getDRListForPopUp(String grnID, String itemName, String pki, int position, DispatchReportInterface dispatchReportInterface) {
 
         try {
             ConnectionDetector cd = new ConnectionDetector(this);
@@ -687,7 +687,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                 ApiInterface apiInterface = APIClient.getClient(baseURL).create(ApiInterface.class);
 
                 Map<String, RequestBody> map = new HashMap<>();
-                map.put("GRNId", NetworkUtils.createPartFromString(poID));
+                map.put("GRNId", NetworkUtils.createPartFromString(grnID));
 
                 Call<DRMain> listOfDRItems = apiInterface.getDispatchReport(map);
                 listOfDRItems.enqueue(new Callback<DRMain>() {
@@ -729,7 +729,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                                         public void onClick(View view) {
 
 
-                                            DispatchReportActivity.this.dispatchReportInterface.deleteDispatchReport(poID, "Item", DispatchReportActivity.this.dispatchReportInterface, finalParchaseObjectList.get(finalI).getLnId(),"",finalI);
+                                            DispatchReportActivity.this.dispatchReportInterface.deleteDispatchReport(grnID, "Item", DispatchReportActivity.this.dispatchReportInterface, finalParchaseObjectList.get(finalI).getLnId(),"",finalI);
 
 
                                         }
@@ -740,7 +740,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                                         @Override
                                         public void onClick(View view) {
 
-                                            DispatchReportActivity.this.dispatchReportInterface.updateQty(poID, finalParchaseObjectList.get(finalI).getItmId(), "", DispatchReportActivity.this.dispatchReportInterface, finalParchaseObjectList.get(finalI).getLnId(), position, finalParchaseObjectList.get(finalI).getTolerance());
+                                            DispatchReportActivity.this.dispatchReportInterface.updateQty(grnID, finalParchaseObjectList.get(finalI).getItmId(), "", DispatchReportActivity.this.dispatchReportInterface, finalParchaseObjectList.get(finalI).getLnId(), position, finalParchaseObjectList.get(finalI).getTolerance());
 
                                         }
                                     });
