@@ -370,13 +370,13 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                                 }
 
                                 @Override
-                                public void openDialogDetails(String grnID, String itemName, String pki, int position1, DispatchReportInterface dispatchReportInterface) {
+                                public void openDialogDetails(String grnID, String lnId, String itemId, int position1, DispatchReportInterface dispatchReportInterface) {
                                     view1 = LayoutInflater.from(DispatchReportActivity.this).inflate(R.layout.show_dialough_details, null, false);
                                     DreportPoprecycler = view1.findViewById(R.id.asd);
                                     builder = new AlertDialog.Builder(DispatchReportActivity.this);
                                     builder.setView(view1);
                                     dialog = builder.create();
-                                    getDRListForPopUp(grnID, itemName, pki, position1, dispatchReportInterface);
+                                    getDRListForPopUp(grnID, lnId, itemId, position1, dispatchReportInterface);
                                 }
 
                                 @Override
@@ -388,13 +388,13 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
                         }
 
                         @Override
-                        public void openDialogDetails(String grnID, String itemName, String pki, int position1, DispatchReportInterface dispatchReportInterface) {
+                        public void openDialogDetails(String grnID, String lnId, String itemId, int position1, DispatchReportInterface dispatchReportInterface) {
                             view1 = LayoutInflater.from(DispatchReportActivity.this).inflate(R.layout.show_dialough_details, null, false);
                             DreportPoprecycler = view1.findViewById(R.id.asd);
                             builder = new AlertDialog.Builder(DispatchReportActivity.this);
                             builder.setView(view1);
                             dialog = builder.create();
-                            getDRListForPopUp(grnID, itemName, pki, position1, dispatchReportInterface);
+                            getDRListForPopUp(grnID, lnId, itemId, position1, dispatchReportInterface);
                         }
                     };
 
@@ -603,7 +603,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
     }
 
     @Override
-    public void openDialogDetails(String grnID, String itemName, String pki, int position1, DispatchReportInterface dispatchReportInterface) {
+    public void openDialogDetails(String grnID, String lnId, String itemId, int position1, DispatchReportInterface dispatchReportInterface) {
     }
 
     @Override
@@ -672,7 +672,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
         }
     }
 
-    private void getDRListForPopUp(String grnID, String itemName, String pki, int position, DispatchReportInterface dispatchReportInterface) {
+    private void getDRListForPopUp(String grnID, String lnId, String itemId, int position, DispatchReportInterface dispatchReportInterface) {
 
         try {
             ConnectionDetector cd = new ConnectionDetector(this);
