@@ -275,8 +275,8 @@ public class DispatchActivity extends AppCompatActivity {
 
                         dispatchDelayAdapter = new DispatchDelayAdapter(DispatchActivity.this, delayDispatchObjectList, filterType, new DisatchListener() {
                             @Override
-                            public void dispatchListener(int position, String itemId, String titleName, String qty, String POId, String filterType) {
-                                openDialogForDetail(position, itemId, titleName, qty, POId, filterType);
+                            public void dispatchListener(int position, String itemId, String titleName, String poNo, String POId, String filterType) {
+                                openDialogForDetail(position, itemId, titleName, poNo, POId, filterType);
                             }
                         });
                         recyclerView.setAdapter(dispatchDelayAdapter);
@@ -302,7 +302,7 @@ public class DispatchActivity extends AppCompatActivity {
         }
     }
 
-    private void openDialogForDetail(final int position, String itemId, String titleName, String qty, String POId, final String filterType) {
+    private void openDialogForDetail(final int position, String itemId, String titleName, String poNo, String POId, final String filterType) {
         try {
             final View view = layoutInflater.inflate(R.layout.dialog_item_detail_dispatch, null);
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
