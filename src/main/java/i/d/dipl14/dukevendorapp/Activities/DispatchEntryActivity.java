@@ -463,7 +463,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void checkBoxHideShowListener(int visibleHairt,String visibleCheck) {
+                            public void checkBoxHideShowListener(int position,String visibleCheck) {
 
                             }
                         });
