@@ -516,8 +516,8 @@ public class DispatchEntryActivity extends AppCompatActivity {
                     Log.d("TAG", "onResponse: IN-Pro-Rej --> Item List Code--->" + response.code());
                     Log.d("TAG", "onResponse: IN-Pro-Rej --> Item List Body--->" + response.body());
                     try {
-                        String code = response.body().string();
-                        JSONObject jsonObject = new JSONObject(code);
+                        String jsonResponse = response.body().string();
+                        JSONObject jsonObject = new JSONObject(jsonResponse);
                         JSONArray jsonArray = new JSONArray(jsonObject.optString("result"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject js = jsonArray.getJSONObject(i);
@@ -619,8 +619,8 @@ public class DispatchEntryActivity extends AppCompatActivity {
                         Log.d("TAG", "onResponse: Dispatch Now --> Item List Code--->" + response.code());
                         Log.d("TAG", "onResponse: Disaptch Now --> Item List Body--->" + response.body());
                         try {
-                            String code = response.body().string();
-                            JSONObject jsonObject = new JSONObject(code);
+                            String jsonResponse = response.body().string();
+                            JSONObject jsonObject = new JSONObject(jsonResponse);
                             String status = jsonObject.getString("status");
                             if (status.equals("200")) {
                                 initWebServiceForDRNo();
