@@ -232,12 +232,12 @@ public class DEntryAdapter extends RecyclerView.Adapter<DEntryAdapter.DEntryView
                         // The first character is dropped wherever the "/" appears, so the prefix
                         // has to lead the query.
                         charString = removeFirstChar(charString);
-                        for (DEntryObject jee: filteredData)
+                        for (DEntryObject row: filteredData)
                         {
 
 
-                            if (CommonUses.removeZero(jee.getPORate()).startsWith(charString)){
-                                filtereds.add(jee);
+                            if (CommonUses.removeZero(row.getPORate()).startsWith(charString)){
+                                filtereds.add(row);
                             }
 
 
