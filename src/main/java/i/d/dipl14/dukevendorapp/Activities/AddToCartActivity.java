@@ -139,7 +139,7 @@ public class AddToCartActivity extends AppCompatActivity {
 
         txtInvoiceNo=findViewById(R.id.txtInvoiceNo);
         txtVendorName=findViewById(R.id.txtVendorName);
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             txtVendorName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
         }else{
             txtVendorName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down_png_eighteen, 0);
@@ -367,8 +367,7 @@ public class AddToCartActivity extends AppCompatActivity {
                 itemDeailsArrayList.add("ItemID:"+dispatchEntriesList.get(i).getItemId());
                 itemDeailsArrayList.add("VendorLgrId:"+dispatchEntriesList.get(i).getVendorLgrId());
             }
-            String str = itemDeailsArrayList.toString();
-            Log.d(TAG, "Json List -> "+str);
+            Log.d(TAG, "Json List -> "+itemDeailsArrayList.toString());
             jsonArray = new JSONArray(itemDeailsArrayList);//PARSE LIST TO JSON ARRAY
             Log.d(TAG, "Json Array -> "+jsonArray);
 

@@ -187,7 +187,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
     }
 
     // Loads the report's items and adds one row per item to the details dialog
-    private void getDRListForPopUp(final String poID, final String lnId, final String itemID, final int position) {
+    private void getDRListForPopUp(final String grnID, final String lnId, final String itemID, final int position) {
 
         try {
             // With no connection no progress dialog is created, so no dismiss is needed on this
@@ -202,7 +202,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                 ApiInterface api = APIClient.getClient("https://vendorapi.example/DealerAPP/").create(ApiInterface.class);
                 HashMap<String, RequestBody> map = new HashMap<>();
                 // Only GRNId is sent; lnId and itemID are used only by the per-row click handlers.
-                map.put("GRNId", NetworkUtils.createPartFromString(poID));
+                map.put("GRNId", NetworkUtils.createPartFromString(grnID));
                     api.getDispatchReport(map).enqueue(new Callback<DRMain>() {
                         @Override
                         public void onResponse(Call<DRMain> call, Response<DRMain> res) {
@@ -214,7 +214,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                     for (int i = 0; i < finalParchaseObjectList.size(); i++) {
                                         v1 = LayoutInflater.from(context).inflate(R.layout.dr_popup_cardview, null, false);
 
-                                        LinearLayout colorLinear = (LinearLayout)v1.findViewById(R.id.colorLinear);
+                                        LinearLayout colorLinear = v1.findViewById(R.id.colorLinear);
                                         // Rows alternate by index: 0, 2, 4 get #00BCD4 and 1, 3, 5
                                         // get #14c719.
                                         if ((i % 2 == 1)) {
@@ -222,13 +222,13 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                         } else {
                                             colorLinear.setBackgroundColor(Color.parseColor("#00BCD4"));
                                         }
-                                        TextView itemName = (TextView) v1.findViewById(R.id.itemName);
-                                        TextView refrancQty = (TextView) v1.findViewById(R.id.refrancQty);
-                                        TextView inVoiceQty = (TextView) v1.findViewById(R.id.inVoiceQty);
-                                        TextView rate = (TextView) v1.findViewById(R.id.rate);
-                                        TextView amount = (TextView) v1.findViewById(R.id.amount);
-                                        TextView deleteitem = (TextView) v1.findViewById(R.id.deleteitem);
-                                        TextView editQty = (TextView) v1.findViewById(R.id.editQty);
+                                        TextView itemName = v1.findViewById(R.id.itemName);
+                                        TextView refrancQty = v1.findViewById(R.id.refrancQty);
+                                        TextView inVoiceQty = v1.findViewById(R.id.inVoiceQty);
+                                        TextView rate = v1.findViewById(R.id.rate);
+                                        TextView amount = v1.findViewById(R.id.amount);
+                                        TextView deleteitem = v1.findViewById(R.id.deleteitem);
+                                        TextView editQty = v1.findViewById(R.id.editQty);
 
                                         deleteitem.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -236,7 +236,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                                 // Item delete passes kind "Item" with the ids this
                                                 // method was called with, plus the position of the
                                                 // card that opened the popup.
-                                                anInterface.deleteDispatchReport(lnId,"Item",anInterface,poID,itemID,position);
+                                                anInterface.deleteDispatchReport(lnId,"Item",anInterface,grnID,itemID,position);
                                             }
                                         });
 
@@ -244,7 +244,7 @@ public class DispatchReportAdapter extends RecyclerView.Adapter<DispatchReportAd
                                         editQty.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                anInterface.updateQty(poID,finalParchaseObjectList.get(position).getItmId(),"",anInterface,lnId,position,finalParchaseObjectList.get(position).getTolerance());
+                                                anInterface.updateQty(grnID,finalParchaseObjectList.get(position).getItmId(),"",anInterface,lnId,position,finalParchaseObjectList.get(position).getTolerance());
                                             }
                                         });
 
