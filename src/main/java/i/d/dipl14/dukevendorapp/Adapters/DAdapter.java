@@ -100,7 +100,6 @@ public class DAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
 
             convertView = layoutInflater.inflate(R.layout.item_dispatch_entry, null);
-            DEntryObject data__row = data.get(position);
             viewholder = new Viewholder();
             viewholder.checkedTextView = convertView.findViewById(R.id.checkBoxDispatchEntry);
             convertView.setTag(viewholder);
