@@ -98,26 +98,26 @@ public class NotificationActivity extends AppCompatActivity {
     private void init() {
 
         try{
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            imageView = (ImageView) findViewById(R.id.img_back);
-            lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
-            imgRefresh = (ImageView) findViewById(R.id.imgRefresh);
+            toolbar = findViewById(R.id.toolbar);
+            imageView = findViewById(R.id.img_back);
+            lblTitle = findViewById(R.id.tv_LoginUser);
+            imgRefresh = findViewById(R.id.imgRefresh);
             lblTitle.setText("Notifications");
-            cart = (ImageView) findViewById(R.id.ic_cart);
+            cart = findViewById(R.id.ic_cart);
             imgRefresh.setVisibility(View.VISIBLE);
             cart.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
 
             imageView.setOnClickListener(listenerBack);
             imgRefresh.setOnClickListener(listenerRefresh);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotification);
-            linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
-            cardActive = (CardView) findViewById(R.id.cardActivated);
-            cardDeactive = (CardView) findViewById(R.id.cardDeactivated);
-            lblActive = (TextView) findViewById(R.id.lblActive);
-            lblDeActive = (TextView) findViewById(R.id.lblDeActive);
-            lblActiveCount = (TextView) findViewById(R.id.lblActiveCount);
-            lblDeActiveCount = (TextView) findViewById(R.id.lblDeActiveCount);
+            recyclerView = findViewById(R.id.recyclerViewNotification);
+            linearError = findViewById(R.id.linearErrorConnection);
+            cardActive = findViewById(R.id.cardActivated);
+            cardDeactive = findViewById(R.id.cardDeactivated);
+            lblActive = findViewById(R.id.lblActive);
+            lblDeActive = findViewById(R.id.lblDeActive);
+            lblActiveCount = findViewById(R.id.lblActiveCount);
+            lblDeActiveCount = findViewById(R.id.lblDeActiveCount);
 
             recyclerView.setLayoutManager(layoutManager);
             cardActive.setOnClickListener(listenerCard);
