@@ -60,9 +60,9 @@ public class ChangeQtyBottomSheet extends BottomSheetDialogFragment {
     View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_change_qty, null);
     dialog.setContentView(view);
 
-    Qty = (EditText) view.findViewById(R.id.qty);
+    Qty = view.findViewById(R.id.qty);
 
-    lblSubmitUpdateQty = (TextView) view.findViewById(R.id.lblSubmitUpdateQty);
+    lblSubmitUpdateQty = view.findViewById(R.id.lblSubmitUpdateQty);
     lblSubmitUpdateQty.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
