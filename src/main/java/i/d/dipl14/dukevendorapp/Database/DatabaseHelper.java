@@ -85,10 +85,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Matches on the Types column, so every row with that value is removed, for all users.
      */
-    public void deleteRow(String itemPosition) {
+    public void deleteRow(String type) {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("tbl_notification", "Types" + "=?",
-                new String[]{String.valueOf(itemPosition)});
+                new String[]{String.valueOf(type)});
         db.close();
     }
 
