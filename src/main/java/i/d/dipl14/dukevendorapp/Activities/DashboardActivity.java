@@ -943,7 +943,7 @@ public class DashboardActivity extends AppCompatActivity {
                                             .setPositiveButton("update", new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                                                    Intent i = new Intent("android.intent.action.VIEW");
+                                                    Intent i = new Intent(Intent.ACTION_VIEW);
                                                     i.setData(Uri.parse(url));
                                                     startActivity(i);
                                                     dialog.cancel();
