@@ -269,11 +269,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
      */
     public int generateRandom() {
         Random random = new Random();
-        int i = 1000;
         // The logged value is a separate draw with "1000" appended as text, so it does not match
         // the returned number.
         Log.d(TAG, "generateRandom: RandomNumber --> " + random.nextInt(8999) + "1000");
-        return random.nextInt(8999) + i;
+        return random.nextInt(8999) + 1000;
 
     }
 
