@@ -113,27 +113,27 @@ public class DebitNoteActivity extends AppCompatActivity {
 
     private void init() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            imageView = (ImageView) findViewById(R.id.img_back);
-            lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+            toolbar = findViewById(R.id.toolbar);
+            imageView = findViewById(R.id.img_back);
+            lblTitle = findViewById(R.id.tv_LoginUser);
             lblTitle.setText("Debit Note");
-            cart = (ImageView) findViewById(R.id.ic_cart);
+            cart = findViewById(R.id.ic_cart);
             cart.setVisibility(View.GONE);
             setSupportActionBar(toolbar);
 
-            linearTop = (LinearLayout) findViewById(R.id.linearTop);
-            lblDateFrom = (TextView) findViewById(R.id.lblDateFromPendingDN);
-            lblDateTo = (TextView) findViewById(R.id.lblDateToPendingDN);
-            linearDateFrom = (LinearLayout) findViewById(R.id.linearDateFromDN);
-            linearDateTo = (LinearLayout) findViewById(R.id.linearDateToDN);
-            relativeFilter = (RelativeLayout) findViewById(R.id.relativeFilterRejDN);
-            txtDebitNoteNo = (EditText) findViewById(R.id.txtDebitNoteNoDN);
-            txtRefVendorName = (CustomEditText) findViewById(R.id.txtRefVendorNameDN);
-            txtItemName = (CustomEditText) findViewById(R.id.txtItemNameDN);
-            btnSaveFilter = (Button) findViewById(R.id.btnSaveFilterDN);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerDebit);
-            lblRemoveFilter = (TextView) findViewById(R.id.btnRemoveFilter);
-            linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
+            linearTop = findViewById(R.id.linearTop);
+            lblDateFrom = findViewById(R.id.lblDateFromPendingDN);
+            lblDateTo = findViewById(R.id.lblDateToPendingDN);
+            linearDateFrom = findViewById(R.id.linearDateFromDN);
+            linearDateTo = findViewById(R.id.linearDateToDN);
+            relativeFilter = findViewById(R.id.relativeFilterRejDN);
+            txtDebitNoteNo = findViewById(R.id.txtDebitNoteNoDN);
+            txtRefVendorName = findViewById(R.id.txtRefVendorNameDN);
+            txtItemName = findViewById(R.id.txtItemNameDN);
+            btnSaveFilter = findViewById(R.id.btnSaveFilterDN);
+            recyclerView = findViewById(R.id.recyclerDebit);
+            lblRemoveFilter = findViewById(R.id.btnRemoveFilter);
+            linearError = findViewById(R.id.linearErrorConnection);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 txtRefVendorName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
