@@ -145,29 +145,29 @@ public class InProcessRejectionActivity extends AppCompatActivity {
 
     private void init() {
         toolbar = findViewById(R.id.toolbar);
-        imageView = (ImageView) findViewById(R.id.img_back);
-        lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+        imageView = findViewById(R.id.img_back);
+        lblTitle = findViewById(R.id.tv_LoginUser);
         lblTitle.setText("In Process Rejection");
 
-        cart = (ImageView) findViewById(R.id.ic_cart);
+        cart = findViewById(R.id.ic_cart);
 
         cart.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
 
-        linearFilter = (LinearLayout) findViewById(R.id.linearTop);
-        relativeFilter = (RelativeLayout) findViewById(R.id.relativeFilterRej);
-        btnSaveFilter = (Button) findViewById(R.id.btnSaveFilterIPR);
+        linearFilter = findViewById(R.id.linearTop);
+        relativeFilter = findViewById(R.id.relativeFilterRej);
+        btnSaveFilter = findViewById(R.id.btnSaveFilterIPR);
 
-        linearDateFrom = (LinearLayout) findViewById(R.id.linearDateFromIPR);
-        linearDateTo = (LinearLayout) findViewById(R.id.linearDateToIPR);
-        lblDateFrom = (TextView) findViewById(R.id.lblDateFromPendingIPR);
-        lblDateTo = (TextView) findViewById(R.id.lblDateToPendingIPR);
+        linearDateFrom = findViewById(R.id.linearDateFromIPR);
+        linearDateTo = findViewById(R.id.linearDateToIPR);
+        lblDateFrom = findViewById(R.id.lblDateFromPendingIPR);
+        lblDateTo = findViewById(R.id.lblDateToPendingIPR);
 
-        txtItemName = (CustomEditText) findViewById(R.id.txtSupplierNameIPR);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerIPR);
-        lblRemoveFilter = (TextView) findViewById(R.id.btnRemoveFilter);
-        linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
-        refvendorEt = (EditText) findViewById(R.id.refvendorEt);
+        txtItemName = findViewById(R.id.txtSupplierNameIPR);
+        recyclerView = findViewById(R.id.recyclerIPR);
+        lblRemoveFilter = findViewById(R.id.btnRemoveFilter);
+        linearError = findViewById(R.id.linearErrorConnection);
+        refvendorEt = findViewById(R.id.refvendorEt);
 
         // API 21 and later get the ic_down drawable. Older versions get the PNG variant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

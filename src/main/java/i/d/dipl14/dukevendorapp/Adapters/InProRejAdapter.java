@@ -54,18 +54,18 @@ public class InProRejAdapter extends RecyclerView.Adapter<InProRejAdapter.InProR
 
         public InProRejViewHolder(View itemView) {
             super(itemView);
-            cardView = (CardView) itemView.findViewById(R.id.cardItemInProRej);
+            cardView = itemView.findViewById(R.id.cardItemInProRej);
 
-            lblInProRejNo = (TextView) itemView.findViewById(R.id.lblInProRejNo);
-            lblDate = (TextView) itemView.findViewById(R.id.lblDate);
-            lblTotalQty = (TextView) itemView.findViewById(R.id.lblTotalQty);
-            lblItemName = (TextView) itemView.findViewById(R.id.lblItemName);
-            lblLineNo = (TextView) itemView.findViewById(R.id.lblLineNo);
-            linearBtnDown = (LinearLayout) itemView.findViewById(R.id.linearBtnDown);
-            linearButtonView = (LinearLayout) itemView.findViewById(R.id.linearButtonView);
-            linearHideShow = (LinearLayout) itemView.findViewById(R.id.linearHideShow);
-            imageDown = (ImageView) itemView.findViewById(R.id.imgDown);
-            imageUp = (ImageView) itemView.findViewById(R.id.imgUp);
+            lblInProRejNo = itemView.findViewById(R.id.lblInProRejNo);
+            lblDate = itemView.findViewById(R.id.lblDate);
+            lblTotalQty = itemView.findViewById(R.id.lblTotalQty);
+            lblItemName = itemView.findViewById(R.id.lblItemName);
+            lblLineNo = itemView.findViewById(R.id.lblLineNo);
+            linearBtnDown = itemView.findViewById(R.id.linearBtnDown);
+            linearButtonView = itemView.findViewById(R.id.linearButtonView);
+            linearHideShow = itemView.findViewById(R.id.linearHideShow);
+            imageDown = itemView.findViewById(R.id.imgDown);
+            imageUp = itemView.findViewById(R.id.imgUp);
 
         }
     }
