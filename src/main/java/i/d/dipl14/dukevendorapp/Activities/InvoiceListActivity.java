@@ -259,31 +259,31 @@ public class InvoiceListActivity extends AppCompatActivity {
 
     private void init() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            imageView = (ImageView) findViewById(R.id.img_back);
-            lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+            toolbar = findViewById(R.id.toolbar);
+            imageView = findViewById(R.id.img_back);
+            lblTitle = findViewById(R.id.tv_LoginUser);
             lblTitle.setText("Invoice List");
-            cart = (ImageView) findViewById(R.id.ic_cart);
+            cart = findViewById(R.id.ic_cart);
             cart.setVisibility(View.GONE);
 
             setSupportActionBar(toolbar);
 
-            linearTop = (LinearLayout) findViewById(R.id.linearTop);
-            lblDateFrom = (TextView) findViewById(R.id.lblDateFromPendingGRN);
-            lblDateTo = (TextView) findViewById(R.id.lblDateToPendingGRN);
-            linearDateFrom = (LinearLayout) findViewById(R.id.linearDateFromGRN);
-            linearDateTo = (LinearLayout) findViewById(R.id.linearDateToGRN);
+            linearTop = findViewById(R.id.linearTop);
+            lblDateFrom = findViewById(R.id.lblDateFromPendingGRN);
+            lblDateTo = findViewById(R.id.lblDateToPendingGRN);
+            linearDateFrom = findViewById(R.id.linearDateFromGRN);
+            linearDateTo = findViewById(R.id.linearDateToGRN);
 
-            relativeFilter = (RelativeLayout) findViewById(R.id.relativeFilterGRN);
+            relativeFilter = findViewById(R.id.relativeFilterGRN);
 
-            txtInVoiceNo = (EditText) findViewById(R.id.txtInVoiceNoIL);
-            txtRefVendorName = (CustomEditText) findViewById(R.id.txtSupplierNameIL);
-            txtGRNNo = (EditText) findViewById(R.id.txtGRNNoIL);
-            btnSaveFilter = (Button) findViewById(R.id.btnSaveFilterIL);
+            txtInVoiceNo = findViewById(R.id.txtInVoiceNoIL);
+            txtRefVendorName = findViewById(R.id.txtSupplierNameIL);
+            txtGRNNo = findViewById(R.id.txtGRNNoIL);
+            btnSaveFilter = findViewById(R.id.btnSaveFilterIL);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerIL);
-            lblRemoveFilter = (TextView) findViewById(R.id.lblRemoveFilter);
-            linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
+            recyclerView = findViewById(R.id.recyclerIL);
+            lblRemoveFilter = findViewById(R.id.lblRemoveFilter);
+            linearError = findViewById(R.id.linearErrorConnection);
 
             refvendorEt = findViewById(R.id.refvendorEt);
 

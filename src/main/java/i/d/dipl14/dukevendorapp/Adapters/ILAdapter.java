@@ -44,15 +44,15 @@ public class ILAdapter extends RecyclerView.Adapter<ILAdapter.ILViewHolder> {
 
         public ILViewHolder(View itemView) {
             super(itemView);
-            lblRefVendor = (TextView) itemView.findViewById(R.id.lblRefVendorIL);
-            lblTotalAmt = (TextView) itemView.findViewById(R.id.lblTotalAmtIL);
-            lblBasicAmt = (TextView) itemView.findViewById(R.id.lblBasicAmtIL);
-            lblGRNDate = (TextView) itemView.findViewById(R.id.lblGRNDateIL);
-            lblGRNNo = (TextView) itemView.findViewById(R.id.lblGRNNo);
-            lblInvoiceNo = (TextView) itemView.findViewById(R.id.lblInvoiceNoIL);
-            linearDownload = (LinearLayout) itemView.findViewById(R.id.linearView);
-            cardView = (CardView) itemView.findViewById(R.id.cardItemInvoiceList);
-            invoiceDT = (TextView) itemView.findViewById(R.id.invoiceDT);
+            lblRefVendor = itemView.findViewById(R.id.lblRefVendorIL);
+            lblTotalAmt = itemView.findViewById(R.id.lblTotalAmtIL);
+            lblBasicAmt = itemView.findViewById(R.id.lblBasicAmtIL);
+            lblGRNDate = itemView.findViewById(R.id.lblGRNDateIL);
+            lblGRNNo = itemView.findViewById(R.id.lblGRNNo);
+            lblInvoiceNo = itemView.findViewById(R.id.lblInvoiceNoIL);
+            linearDownload = itemView.findViewById(R.id.linearView);
+            cardView = itemView.findViewById(R.id.cardItemInvoiceList);
+            invoiceDT = itemView.findViewById(R.id.invoiceDT);
         }
     }
 
