@@ -97,13 +97,13 @@ public class PurchaseOrderActivity extends AppCompatActivity{
     private void init(){
 
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        imageView = (ImageView) findViewById(R.id.img_back);
-        lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
-        purchaseOrderrecycler = (RecyclerView) findViewById(R.id.purchaseOrderrecycler);
-        linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
+        toolbar = findViewById(R.id.toolbar);
+        imageView = findViewById(R.id.img_back);
+        lblTitle = findViewById(R.id.tv_LoginUser);
+        purchaseOrderrecycler = findViewById(R.id.purchaseOrderrecycler);
+        linearError = findViewById(R.id.linearErrorConnection);
         lblTitle.setText("Purchase Order");
-        cart = (ImageView) findViewById(R.id.ic_cart);
+        cart = findViewById(R.id.ic_cart);
         cart.setVisibility(View.GONE);
         setSupportActionBar(toolbar);
         // load animation..
