@@ -42,11 +42,11 @@ public class PendingOrderAdapter extends RecyclerView.Adapter<PendingOrderAdapte
 
         public PendingOrderviewHolder(View itemView) {
             super(itemView);
-            cardPO = (CardView) itemView.findViewById(R.id.cardPO);
-            lblItemName = (TextView) itemView.findViewById(R.id.lblItemNamePO);
-            lblAmount = (TextView) itemView.findViewById(R.id.lblAmountPO);
-            lblPOQty = (TextView) itemView.findViewById(R.id.lblPOQtyPO);
-            lblPendingPOQty = (TextView) itemView.findViewById(R.id.lblPendingPOQtyPO);
+            cardPO = itemView.findViewById(R.id.cardPO);
+            lblItemName = itemView.findViewById(R.id.lblItemNamePO);
+            lblAmount = itemView.findViewById(R.id.lblAmountPO);
+            lblPOQty = itemView.findViewById(R.id.lblPOQtyPO);
+            lblPendingPOQty = itemView.findViewById(R.id.lblPendingPOQtyPO);
 
         }
     }

@@ -36,11 +36,11 @@ public class PendingOrderItemAdapter extends RecyclerView.Adapter<PendingOrderIt
         LinearLayout linearPOItemMAin;
         public POItemViewHolder(View itemView) {
             super(itemView);
-            linearPOItemMAin = (LinearLayout) itemView.findViewById(R.id.linearPOItemMAin);
-            lblItemNameD = (TextView) itemView.findViewById(R.id.lblItemNameDPO);
-            lblPOQtyD = (TextView) itemView.findViewById(R.id.lblPOQtyDPO);
-            lblPendingD = (TextView) itemView.findViewById(R.id.lblPendingDPO);
-            lblDispatchDateD = (TextView) itemView.findViewById(R.id.lblDispatchDateDPO);
+            linearPOItemMAin = itemView.findViewById(R.id.linearPOItemMAin);
+            lblItemNameD = itemView.findViewById(R.id.lblItemNameDPO);
+            lblPOQtyD = itemView.findViewById(R.id.lblPOQtyDPO);
+            lblPendingD = itemView.findViewById(R.id.lblPendingDPO);
+            lblDispatchDateD = itemView.findViewById(R.id.lblDispatchDateDPO);
 
         }
     }
