@@ -417,8 +417,8 @@ public class DebitNoteActivity extends AppCompatActivity {
 
     private void initWebServiceForDebitNote(String userId,
                                             String fDate, String tDate,
-                                            String custOrSupp,
-                                            String contactPerson,
+                                            String debitNoteNo,
+                                            String itemId,
                                             String vendorId) {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(DebitNoteActivity.this);
@@ -433,8 +433,8 @@ public class DebitNoteActivity extends AppCompatActivity {
             body.put("USERID", NetworkUtils.createPartFromString(userId));
             body.put("FromDt", NetworkUtils.createPartFromString(fDate));
             body.put("ToDt", NetworkUtils.createPartFromString(tDate));
-            body.put("No", NetworkUtils.createPartFromString(custOrSupp));
-            body.put("ItemId", NetworkUtils.createPartFromString(contactPerson));
+            body.put("No", NetworkUtils.createPartFromString(debitNoteNo));
+            body.put("ItemId", NetworkUtils.createPartFromString(itemId));
             body.put("RefVendorId", NetworkUtils.createPartFromString(refranceId));
 
             Call<DebitMain> call = apiService.getDebitNote(body);
