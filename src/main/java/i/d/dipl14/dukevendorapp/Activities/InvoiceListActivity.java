@@ -167,7 +167,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strTODt = CommonUses.getNAStringNull(strToDate);
             String strGrnNo = CommonUses.getNAStringNull(txtGRNNo.getText().toString());
             String strLedgerId = CommonUses.getNAStringNull(txtInVoiceNo.getText().toString());
-            initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, "");
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, "");
             lblRemoveFilter.setVisibility(View.VISIBLE);
 
         }
@@ -209,7 +209,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strGrnNo = "";
             String strLedgerId = "";
             String strRefVendorId = "";
-            initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId,strRefVendorId);
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId,strRefVendorId);
 
         }
     };
@@ -318,7 +318,7 @@ public class InvoiceListActivity extends AppCompatActivity {
                 String strGrnNo = "";
                 String strLedgerId = "";
                 String strRefVendorId = "";
-                initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, strRefVendorId);
+                initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, strRefVendorId);
 
 
             } else {
@@ -347,7 +347,7 @@ public class InvoiceListActivity extends AppCompatActivity {
         return true;
     }
 
-    private void initWebServiceForDebitNote(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strRefVendorName, String strRefVendorId) {
+    private void initWebServiceForInvoiceList(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strRefVendorName, String strRefVendorId) {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(InvoiceListActivity.this);
             progressDialog.setMessage("Loading...");
