@@ -166,8 +166,8 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strFDt = CommonUses.getNAStringNull(strFromDate);
             String strTODt = CommonUses.getNAStringNull(strToDate);
             String strGrnNo = CommonUses.getNAStringNull(txtGRNNo.getText().toString());
-            String strLedgerId = CommonUses.getNAStringNull(txtInVoiceNo.getText().toString());
-            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, "");
+            String strInvoiceNo = CommonUses.getNAStringNull(txtInVoiceNo.getText().toString());
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo, "");
             lblRemoveFilter.setVisibility(View.VISIBLE);
 
         }
@@ -207,9 +207,9 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strFDt = "";
             String strTODt = "";
             String strGrnNo = "";
-            String strLedgerId = "";
+            String strInvoiceNo = "";
             String strRefVendorId = "";
-            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId,strRefVendorId);
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo,strRefVendorId);
 
         }
     };
@@ -316,9 +316,9 @@ public class InvoiceListActivity extends AppCompatActivity {
                 String strFDt = "";
                 String strTODt = "";
                 String strGrnNo = "";
-                String strLedgerId = "";
+                String strInvoiceNo = "";
                 String strRefVendorId = "";
-                initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, strRefVendorId);
+                initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo, strRefVendorId);
 
 
             } else {
@@ -347,7 +347,7 @@ public class InvoiceListActivity extends AppCompatActivity {
         return true;
     }
 
-    private void initWebServiceForInvoiceList(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strRefVendorName, String strRefVendorId) {
+    private void initWebServiceForInvoiceList(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strInvoiceNo, String strRefVendorId) {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(InvoiceListActivity.this);
             progressDialog.setMessage("Loading...");
@@ -361,7 +361,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             map.put("FromDt", NetworkUtils.createPartFromString(strFDt));
             map.put("ToDt", NetworkUtils.createPartFromString(strTODt));
             map.put("GRNNo", NetworkUtils.createPartFromString(strGRNNo));
-            map.put("InvoiceNo", NetworkUtils.createPartFromString(strRefVendorName));
+            map.put("InvoiceNo", NetworkUtils.createPartFromString(strInvoiceNo));
             map.put("RefVendorId", NetworkUtils.createPartFromString(refrancevendorID));
 
             Call<ILMain> call = apiService.getInvoiceList(map);
