@@ -385,8 +385,7 @@ public class InvoiceListActivity extends AppCompatActivity {
                         public void ilListener(String result, int position) {
                             if (checkPermission()) {
                                 try {
-                                    String pdfUrl = result;
-                                    prefsManager.setPdfUrlRC(pdfUrl);
+                                    prefsManager.setPdfUrlRC(result);
                                     Bundle extras = new Bundle();
                                     extras.putString("MainUrl", result); // result means url
                                     extras.putString("Tool bar name", "Invoice List PDF");
