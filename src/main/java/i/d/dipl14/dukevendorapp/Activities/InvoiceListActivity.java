@@ -382,17 +382,17 @@ public class InvoiceListActivity extends AppCompatActivity {
 
                     ilAdapter = new ILAdapter(InvoiceListActivity.this, ilObjectList, new ILListener() {
                         @Override
-                        public void ilListener(String result, int position) {
+                        public void ilListener(String pdfUrl, int position) {
                             if (checkPermission()) {
                                 try {
-                                    prefsManager.setPdfUrlRC(result);
+                                    prefsManager.setPdfUrlRC(pdfUrl);
                                     Bundle extras = new Bundle();
-                                    extras.putString("MainUrl", result); // result means url
+                                    extras.putString("MainUrl", pdfUrl);
                                     extras.putString("Tool bar name", "Invoice List PDF");
                                     extras.putString("DownloadPDFName", CommonUses.getNAStringDash(ilObjectList.get(position).getGRNNo()));
-                                    Intent loginIntent = new Intent(InvoiceListActivity.this, WebViewActivity.class);
-                                    loginIntent.putExtras(extras);
-                                    startActivity(loginIntent);
+                                    Intent intent = new Intent(InvoiceListActivity.this, WebViewActivity.class);
+                                    intent.putExtras(extras);
+                                    startActivity(intent);
                                 } catch (Exception e) {
                                     Toast.makeText(InvoiceListActivity.this, "File Path Is Invalid", Toast.LENGTH_LONG).show();
                                 }
