@@ -286,13 +286,13 @@ public class PendingOrderActivity extends AppCompatActivity {
             String passedToDate = CommonUses.getNAStringNull(strToDate);
 
             String passedAutoId = CommonUses.getNAStringNull(prefsManager.getAutoID());
-            String temp = txtItemName.getText().toString();
-            String temp2 = prefsManager.getItemId();
+            String itemName = txtItemName.getText().toString();
+            String itemId = prefsManager.getItemId();
 
-            if (temp.isEmpty()){
-                passedId = temp2.replace(prefsManager.getItemId(), "");
+            if (itemName.isEmpty()){
+                passedId = itemId.replace(prefsManager.getItemId(), "");
             } else {
-                passedId = temp2;
+                passedId = itemId;
             }
 
             initWebServiceForPendingOrder(passedAutoId,passedFromDate,passedToDate,passedOrderNo, passedId);
