@@ -550,8 +550,7 @@ public class PendingOrderActivity extends AppCompatActivity {
 
             final AlertDialog alertDialog = builder.create();
 
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManagerItem = layoutManager;
+            layoutManagerItem = new LinearLayoutManager(context);
 
             TextView lblTitle = inflate.findViewById(R.id.lblTitleDialogPO);
             lblTotalNoOfRecord = inflate.findViewById(R.id.lblTotalNoOfRecord);
