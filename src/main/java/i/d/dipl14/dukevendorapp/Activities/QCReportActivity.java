@@ -519,13 +519,13 @@ public class QCReportActivity extends AppCompatActivity
 
 
                         // invoice quantity is added only when the GRN line changes from the previous row
-                        String temp = "";
+                        String lastGrnLnId = "";
                         for(int i = 0; i < qcObjectList.size();i++)
                         {
-                            if(!(qcObjectList.get(i).getGRNLnId()).equalsIgnoreCase(temp))
+                            if(!(qcObjectList.get(i).getGRNLnId()).equalsIgnoreCase(lastGrnLnId))
                             {
                                 totalIV = totalIV + Double.parseDouble(qcObjectList.get(i).getInvoiceQty());
-                                temp = qcObjectList.get(i).getGRNLnId();
+                                lastGrnLnId = qcObjectList.get(i).getGRNLnId();
                             }
 
                             acceptedQTY = acceptedQTY + Double.parseDouble(qcObjectList.get(i).getAcceptedQty());
