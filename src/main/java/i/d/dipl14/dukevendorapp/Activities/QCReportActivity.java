@@ -501,10 +501,10 @@ public class QCReportActivity extends AppCompatActivity
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: QC List Response Code-->" + response.code());
                     Log.d(TAG, "onResponse: QC List Response Body-->" + response.body());
-                    QCMain list = response.body();
-                    if (list.getStatus().equals("200"))
+                    QCMain qcMain = response.body();
+                    if (qcMain.getStatus().equals("200"))
                     {
-                        qcObjectList = list.getResult();
+                        qcObjectList = qcMain.getResult();
                         qcAdapter = new QCAdapter(QCReportActivity.this, qcObjectList, new QcListener()
                         {
                             @Override
@@ -544,7 +544,7 @@ public class QCReportActivity extends AppCompatActivity
                     }
 
 
-                    else if(list.getStatus().equals("209"))
+                    else if(qcMain.getStatus().equals("209"))
                     {
                         totalIQ.setText("0");
                         totalAQ.setText("0");
