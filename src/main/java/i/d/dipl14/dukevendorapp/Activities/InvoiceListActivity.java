@@ -166,8 +166,8 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strFDt = CommonUses.getNAStringNull(strFromDate);
             String strTODt = CommonUses.getNAStringNull(strToDate);
             String strGrnNo = CommonUses.getNAStringNull(txtGRNNo.getText().toString());
-            String strLedgerId = CommonUses.getNAStringNull(txtInVoiceNo.getText().toString());
-            initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, "");
+            String strInvoiceNo = CommonUses.getNAStringNull(txtInVoiceNo.getText().toString());
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo, "");
             lblRemoveFilter.setVisibility(View.VISIBLE);
 
         }
@@ -207,9 +207,9 @@ public class InvoiceListActivity extends AppCompatActivity {
             String strFDt = "";
             String strTODt = "";
             String strGrnNo = "";
-            String strLedgerId = "";
+            String strInvoiceNo = "";
             String strRefVendorId = "";
-            initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId,strRefVendorId);
+            initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo,strRefVendorId);
 
         }
     };
@@ -259,31 +259,31 @@ public class InvoiceListActivity extends AppCompatActivity {
 
     private void init() {
         try {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
-            imageView = (ImageView) findViewById(R.id.img_back);
-            lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+            toolbar = findViewById(R.id.toolbar);
+            imageView = findViewById(R.id.img_back);
+            lblTitle = findViewById(R.id.tv_LoginUser);
             lblTitle.setText("Invoice List");
-            cart = (ImageView) findViewById(R.id.ic_cart);
+            cart = findViewById(R.id.ic_cart);
             cart.setVisibility(View.GONE);
 
             setSupportActionBar(toolbar);
 
-            linearTop = (LinearLayout) findViewById(R.id.linearTop);
-            lblDateFrom = (TextView) findViewById(R.id.lblDateFromPendingGRN);
-            lblDateTo = (TextView) findViewById(R.id.lblDateToPendingGRN);
-            linearDateFrom = (LinearLayout) findViewById(R.id.linearDateFromGRN);
-            linearDateTo = (LinearLayout) findViewById(R.id.linearDateToGRN);
+            linearTop = findViewById(R.id.linearTop);
+            lblDateFrom = findViewById(R.id.lblDateFromPendingGRN);
+            lblDateTo = findViewById(R.id.lblDateToPendingGRN);
+            linearDateFrom = findViewById(R.id.linearDateFromGRN);
+            linearDateTo = findViewById(R.id.linearDateToGRN);
 
-            relativeFilter = (RelativeLayout) findViewById(R.id.relativeFilterGRN);
+            relativeFilter = findViewById(R.id.relativeFilterGRN);
 
-            txtInVoiceNo = (EditText) findViewById(R.id.txtInVoiceNoIL);
-            txtRefVendorName = (CustomEditText) findViewById(R.id.txtSupplierNameIL);
-            txtGRNNo = (EditText) findViewById(R.id.txtGRNNoIL);
-            btnSaveFilter = (Button) findViewById(R.id.btnSaveFilterIL);
+            txtInVoiceNo = findViewById(R.id.txtInVoiceNoIL);
+            txtRefVendorName = findViewById(R.id.txtSupplierNameIL);
+            txtGRNNo = findViewById(R.id.txtGRNNoIL);
+            btnSaveFilter = findViewById(R.id.btnSaveFilterIL);
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerIL);
-            lblRemoveFilter = (TextView) findViewById(R.id.lblRemoveFilter);
-            linearError = (LinearLayout) findViewById(R.id.linearErrorConnection);
+            recyclerView = findViewById(R.id.recyclerIL);
+            lblRemoveFilter = findViewById(R.id.lblRemoveFilter);
+            linearError = findViewById(R.id.linearErrorConnection);
 
             refvendorEt = findViewById(R.id.refvendorEt);
 
@@ -316,9 +316,9 @@ public class InvoiceListActivity extends AppCompatActivity {
                 String strFDt = "";
                 String strTODt = "";
                 String strGrnNo = "";
-                String strLedgerId = "";
+                String strInvoiceNo = "";
                 String strRefVendorId = "";
-                initWebServiceForDebitNote(strLoginID, strFDt, strTODt, strGrnNo, strLedgerId, strRefVendorId);
+                initWebServiceForInvoiceList(strLoginID, strFDt, strTODt, strGrnNo, strInvoiceNo, strRefVendorId);
 
 
             } else {
@@ -347,7 +347,7 @@ public class InvoiceListActivity extends AppCompatActivity {
         return true;
     }
 
-    private void initWebServiceForDebitNote(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strRefVendorName, String strRefVendorId) {
+    private void initWebServiceForInvoiceList(String strLoginID, String strFDt, String strTODt, String strGRNNo, String strInvoiceNo, String strRefVendorId) {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(InvoiceListActivity.this);
             progressDialog.setMessage("Loading...");
@@ -361,7 +361,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             map.put("FromDt", NetworkUtils.createPartFromString(strFDt));
             map.put("ToDt", NetworkUtils.createPartFromString(strTODt));
             map.put("GRNNo", NetworkUtils.createPartFromString(strGRNNo));
-            map.put("InvoiceNo", NetworkUtils.createPartFromString(strRefVendorName));
+            map.put("InvoiceNo", NetworkUtils.createPartFromString(strInvoiceNo));
             map.put("RefVendorId", NetworkUtils.createPartFromString(refrancevendorID));
 
             Call<ILMain> call = apiService.getInvoiceList(map);
@@ -382,18 +382,17 @@ public class InvoiceListActivity extends AppCompatActivity {
 
                     ilAdapter = new ILAdapter(InvoiceListActivity.this, ilObjectList, new ILListener() {
                         @Override
-                        public void ilListener(String result, int position) {
+                        public void ilListener(String pdfUrl, int position) {
                             if (checkPermission()) {
                                 try {
-                                    String pdfUrl = result;
                                     prefsManager.setPdfUrlRC(pdfUrl);
                                     Bundle extras = new Bundle();
-                                    extras.putString("MainUrl", result); // result means url
+                                    extras.putString("MainUrl", pdfUrl);
                                     extras.putString("Tool bar name", "Invoice List PDF");
                                     extras.putString("DownloadPDFName", CommonUses.getNAStringDash(ilObjectList.get(position).getGRNNo()));
-                                    Intent loginIntent = new Intent(InvoiceListActivity.this, WebViewActivity.class);
-                                    loginIntent.putExtras(extras);
-                                    startActivity(loginIntent);
+                                    Intent intent = new Intent(InvoiceListActivity.this, WebViewActivity.class);
+                                    intent.putExtras(extras);
+                                    startActivity(intent);
                                 } catch (Exception e) {
                                     Toast.makeText(InvoiceListActivity.this, "File Path Is Invalid", Toast.LENGTH_LONG).show();
                                 }

@@ -501,10 +501,10 @@ public class QCReportActivity extends AppCompatActivity
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: QC List Response Code-->" + response.code());
                     Log.d(TAG, "onResponse: QC List Response Body-->" + response.body());
-                    QCMain list = response.body();
-                    if (list.getStatus().equals("200"))
+                    QCMain qcMain = response.body();
+                    if (qcMain.getStatus().equals("200"))
                     {
-                        qcObjectList = list.getResult();
+                        qcObjectList = qcMain.getResult();
                         qcAdapter = new QCAdapter(QCReportActivity.this, qcObjectList, new QcListener()
                         {
                             @Override
@@ -519,13 +519,13 @@ public class QCReportActivity extends AppCompatActivity
 
 
                         // invoice quantity is added only when the GRN line changes from the previous row
-                        String temp = "";
+                        String lastGrnLnId = "";
                         for(int i = 0; i < qcObjectList.size();i++)
                         {
-                            if(!(qcObjectList.get(i).getGRNLnId()).equalsIgnoreCase(temp))
+                            if(!(qcObjectList.get(i).getGRNLnId()).equalsIgnoreCase(lastGrnLnId))
                             {
                                 totalIV = totalIV + Double.parseDouble(qcObjectList.get(i).getInvoiceQty());
-                                temp = qcObjectList.get(i).getGRNLnId();
+                                lastGrnLnId = qcObjectList.get(i).getGRNLnId();
                             }
 
                             acceptedQTY = acceptedQTY + Double.parseDouble(qcObjectList.get(i).getAcceptedQty());
@@ -544,7 +544,7 @@ public class QCReportActivity extends AppCompatActivity
                     }
 
 
-                    else if(list.getStatus().equals("209"))
+                    else if(qcMain.getStatus().equals("209"))
                     {
                         totalIQ.setText("0");
                         totalAQ.setText("0");
