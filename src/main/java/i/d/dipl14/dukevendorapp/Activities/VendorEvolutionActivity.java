@@ -108,28 +108,28 @@ public class VendorEvolutionActivity extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        imageView = (ImageView) findViewById(R.id.img_back);
-        lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+        toolbar = findViewById(R.id.toolbar);
+        imageView = findViewById(R.id.img_back);
+        lblTitle = findViewById(R.id.tv_LoginUser);
         lblTitle.setText("Vendor Evolution");
 
-        cart = (ImageView) findViewById(R.id.ic_cart);
+        cart = findViewById(R.id.ic_cart);
         cart.setVisibility(View.GONE);
 
         setSupportActionBar(toolbar);
 
-        linearMonthFrom = (LinearLayout) findViewById(R.id.linearMonthFrom);
-        linearMonthTo = (LinearLayout) findViewById(R.id.linearMonthTo);
+        linearMonthFrom = findViewById(R.id.linearMonthFrom);
+        linearMonthTo = findViewById(R.id.linearMonthTo);
 
-        lblMonthFrom = (TextView) findViewById(R.id.lblMonthFromVE);
-        lblMonthTo = (TextView) findViewById(R.id.lblMonthToVE);
-        lblVendorName = (TextView) findViewById(R.id.lblVendorNameVE);
+        lblMonthFrom = findViewById(R.id.lblMonthFromVE);
+        lblMonthTo = findViewById(R.id.lblMonthToVE);
+        lblVendorName = findViewById(R.id.lblVendorNameVE);
 
 
-        linearMonth = (LinearLayout) findViewById(R.id.linearMonth);
-        btnFilter = (LinearLayout) findViewById(R.id.btnFilterVE);
+        linearMonth = findViewById(R.id.linearMonth);
+        btnFilter = findViewById(R.id.btnFilterVE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerVE);
+        recyclerView = findViewById(R.id.recyclerVE);
         linearSearch = findViewById(R.id.linearSearch);
         lblRemoveFilter = findViewById(R.id.btnRemoveFilter);
         linearErrorConnection = findViewById(R.id.linearErrorConnection);
