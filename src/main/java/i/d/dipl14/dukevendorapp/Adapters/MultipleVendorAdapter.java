@@ -32,9 +32,9 @@ public class MultipleVendorAdapter extends RecyclerView.Adapter<MultipleVendorAd
 
         public MultipleVendorViewHolder(View itemView) {
             super(itemView);
-            lblCompanyName = (TextView) itemView.findViewById(R.id.lblCompanyNameMultipleVendor);
-            lblVendorName = (TextView) itemView.findViewById(R.id.lblVendorNameMultipleVendor);
-            cardMultiVendor = (CardView) itemView.findViewById(R.id.cardMultiVendor);
+            lblCompanyName = itemView.findViewById(R.id.lblCompanyNameMultipleVendor);
+            lblVendorName = itemView.findViewById(R.id.lblVendorNameMultipleVendor);
+            cardMultiVendor = itemView.findViewById(R.id.cardMultiVendor);
         }
     }
 

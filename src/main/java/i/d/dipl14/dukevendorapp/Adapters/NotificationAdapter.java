@@ -103,10 +103,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public NotiViewHolder(View itemView) {
             super(itemView);
-            lblNotesDesc = (TextView) itemView.findViewById(R.id.lblNotes);
-            lblInsertedByUserName = (TextView) itemView.findViewById(R.id.lblInsertedByUserName);
-            date = (TextView) itemView.findViewById(R.id.date);
-            imgActive = (ImageView) itemView.findViewById(R.id.imgActiveInActive);
+            lblNotesDesc = itemView.findViewById(R.id.lblNotes);
+            lblInsertedByUserName = itemView.findViewById(R.id.lblInsertedByUserName);
+            date = itemView.findViewById(R.id.date);
+            imgActive = itemView.findViewById(R.id.imgActiveInActive);
         }
     }
 }
