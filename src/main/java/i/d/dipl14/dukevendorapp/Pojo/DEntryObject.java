@@ -56,7 +56,7 @@ public class DEntryObject {
 
             // Looks up the checkbox inside the clicked view. If the view has no such id, the
             // lookup gives null and the state is left alone.
-            CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkBoxDispatchEntry);
+            CheckBox checkBox = v.findViewById(R.id.checkBoxDispatchEntry);
             // Clicks made outside touch mode, such as from a keyboard, do not toggle the state.
             if (checkBox != null && checkBox.isInTouchMode()) {
 
