@@ -166,7 +166,7 @@ public class RateContractActivity extends AppCompatActivity {
         }
     };
 
-    private void initWSForRC(String pADType) {
+    private void initWSForRC(String rcType) {
         try {
             final ProgressDialog progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Loading...");
@@ -177,7 +177,7 @@ public class RateContractActivity extends AppCompatActivity {
             ApiInterface apiInterface = APIClient.getClient("https://api.example/DealerAPP/").create(ApiInterface.class);
             HashMap<String, RequestBody> params = new HashMap<>();
             params.put("USERID", NetworkUtils.createPartFromString(userId));
-            params.put("RCType", NetworkUtils.createPartFromString(pADType));
+            params.put("RCType", NetworkUtils.createPartFromString(rcType));
             Call<RcMain> call = apiInterface.getRc(params);
             call.enqueue(new Callback<RcMain>() {
                 @Override
@@ -192,7 +192,7 @@ public class RateContractActivity extends AppCompatActivity {
                     Log.d(TAG, "onResponse: RC List ResBody --> " + response.body());
                     RcMain rcMain = response.body();
                     rcObjectList = rcMain.getResult();
-                    rcAdapter = new RcAdapter(RateContractActivity.this, rcObjectList, pADType, new RcPdfListener() {
+                    rcAdapter = new RcAdapter(RateContractActivity.this, rcObjectList, rcType, new RcPdfListener() {
                         @Override
                         public void pdfListener(int position, String rcId, String date) {
                             initWSForDownloadPDF(position, rcId, date);
