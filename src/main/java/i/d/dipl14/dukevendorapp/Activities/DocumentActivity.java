@@ -228,7 +228,7 @@ public class DocumentActivity extends AppCompatActivity {
                     documentObjectList = documentMain.getResult();
                     documentAdapter = new DocumentAdapter(DocumentActivity.this, documentObjectList, new DocumentListener() {
                         @Override
-                        public void documentListener(int pos, String val) {
+                        public void documentListener(int pos, String docPath) {
                             DocumentPdf(pos);
                         }
                     });
