@@ -411,7 +411,7 @@ public class TrackerActivity extends AppCompatActivity {
 
                                 trackerAdapter = new TrackerAdapter(TrackerActivity.this, newTrackerMainList, new TrackerListener() {
                                     @Override
-                                    public void trackerListener(int tracker, final String trackerId, final TextView holder) {
+                                    public void trackerListener(int position, final String trackerId, final TextView lblName) {
 
                                         final AlertDialog alertDialog = new AlertDialog.Builder(TrackerActivity.this).create();
 
@@ -435,7 +435,7 @@ public class TrackerActivity extends AppCompatActivity {
                                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                                 imm.hideSoftInputFromWindow(searchView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-                                                holder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_yellow));
+                                                lblName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_yellow));
 
                                                 if (new ConnectionDetector(TrackerActivity.this).isConnectingToInternet()) {
                                                     String colorYellow = "#ffff00";
@@ -449,8 +449,8 @@ public class TrackerActivity extends AppCompatActivity {
                                         cardGreen.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                holder.setTextColor(Color.WHITE);
-                                                holder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_green));
+                                                lblName.setTextColor(Color.WHITE);
+                                                lblName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_green));
 
                                                 if (new ConnectionDetector(TrackerActivity.this).isConnectingToInternet()) {
                                                     String colorGreen = "#248f24";
@@ -464,8 +464,8 @@ public class TrackerActivity extends AppCompatActivity {
                                         cardRed.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                holder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_red));
-                                                holder.setTextColor(Color.WHITE);
+                                                lblName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_red));
+                                                lblName.setTextColor(Color.WHITE);
 
                                                 if (new ConnectionDetector(TrackerActivity.this).isConnectingToInternet()) {
                                                     String colorRed = "#ff0000";
@@ -479,7 +479,7 @@ public class TrackerActivity extends AppCompatActivity {
                                         cardBlue.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                holder.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_blue));
+                                                lblName.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.tracker_border_blue));
 
                                                 if (new ConnectionDetector(TrackerActivity.this).isConnectingToInternet()) {
                                                     String colorBlue = "#33ffff";
