@@ -378,9 +378,9 @@ public class VendorEvolutionActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the report for month1..month2 (the From and To labels) for the stored user id.
+     * Loads the report for fromMonth..toMonth (the From and To labels) for the stored user id.
      */
-    private void initWebSearviceForVE(String month1, String month2) {
+    private void initWebSearviceForVE(String fromMonth, String toMonth) {
 
         try {
             // Empties the old rows before the request. On success, the list reference is replaced
@@ -401,8 +401,8 @@ public class VendorEvolutionActivity extends AppCompatActivity {
             // The server reads these three multipart parts by name. The user id comes from
             // prefManager.getAutoID().
             params.put("USERID", NetworkUtils.createPartFromString(vendorID));
-            params.put("FromMonth", NetworkUtils.createPartFromString(month1));
-            params.put("ToMonth", NetworkUtils.createPartFromString(month2));
+            params.put("FromMonth", NetworkUtils.createPartFromString(fromMonth));
+            params.put("ToMonth", NetworkUtils.createPartFromString(toMonth));
 
             Call<VEMain> call = apiService.getVendorEve(params);
             call.enqueue(new Callback<VEMain>() {
