@@ -108,28 +108,28 @@ public class VendorEvolutionActivity extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        imageView = (ImageView) findViewById(R.id.img_back);
-        lblTitle = (TextView) findViewById(R.id.tv_LoginUser);
+        toolbar = findViewById(R.id.toolbar);
+        imageView = findViewById(R.id.img_back);
+        lblTitle = findViewById(R.id.tv_LoginUser);
         lblTitle.setText("Vendor Evolution");
 
-        cart = (ImageView) findViewById(R.id.ic_cart);
+        cart = findViewById(R.id.ic_cart);
         cart.setVisibility(View.GONE);
 
         setSupportActionBar(toolbar);
 
-        linearMonthFrom = (LinearLayout) findViewById(R.id.linearMonthFrom);
-        linearMonthTo = (LinearLayout) findViewById(R.id.linearMonthTo);
+        linearMonthFrom = findViewById(R.id.linearMonthFrom);
+        linearMonthTo = findViewById(R.id.linearMonthTo);
 
-        lblMonthFrom = (TextView) findViewById(R.id.lblMonthFromVE);
-        lblMonthTo = (TextView) findViewById(R.id.lblMonthToVE);
-        lblVendorName = (TextView) findViewById(R.id.lblVendorNameVE);
+        lblMonthFrom = findViewById(R.id.lblMonthFromVE);
+        lblMonthTo = findViewById(R.id.lblMonthToVE);
+        lblVendorName = findViewById(R.id.lblVendorNameVE);
 
 
-        linearMonth = (LinearLayout) findViewById(R.id.linearMonth);
-        btnFilter = (LinearLayout) findViewById(R.id.btnFilterVE);
+        linearMonth = findViewById(R.id.linearMonth);
+        btnFilter = findViewById(R.id.btnFilterVE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerVE);
+        recyclerView = findViewById(R.id.recyclerVE);
         linearSearch = findViewById(R.id.linearSearch);
         lblRemoveFilter = findViewById(R.id.btnRemoveFilter);
         linearErrorConnection = findViewById(R.id.linearErrorConnection);
@@ -378,9 +378,9 @@ public class VendorEvolutionActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the report for month1..month2 (the From and To labels) for the stored user id.
+     * Loads the report for fromMonth..toMonth (the From and To labels) for the stored user id.
      */
-    private void initWebSearviceForVE(String month1, String month2) {
+    private void initWebSearviceForVE(String fromMonth, String toMonth) {
 
         try {
             // Empties the old rows before the request. On success, the list reference is replaced
@@ -401,8 +401,8 @@ public class VendorEvolutionActivity extends AppCompatActivity {
             // The server reads these three multipart parts by name. The user id comes from
             // prefManager.getAutoID().
             params.put("USERID", NetworkUtils.createPartFromString(vendorID));
-            params.put("FromMonth", NetworkUtils.createPartFromString(month1));
-            params.put("ToMonth", NetworkUtils.createPartFromString(month2));
+            params.put("FromMonth", NetworkUtils.createPartFromString(fromMonth));
+            params.put("ToMonth", NetworkUtils.createPartFromString(toMonth));
 
             Call<VEMain> call = apiService.getVendorEve(params);
             call.enqueue(new Callback<VEMain>() {
