@@ -17,10 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 
 /**
@@ -47,8 +52,19 @@ public abstract class AppTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 
+    /**
+     * Lets the requests still out finish first: their answers are then queued on this test's main looper, which
+     * Robolectric clears, instead of reaching the next test's looper with this test's screens.
+     */
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        Field field = APIClient.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        Dispatcher requests = ((OkHttpClient) field.get(null)).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         System.clearProperty("dukevendor.server");
         backend.stop();
     }
