@@ -218,8 +218,7 @@ public class AddToCartActivity extends AppCompatActivity {
         apiInterface.getATCList(map).enqueue(new Callback<ShowATCMain>() {
             @Override
             public void onResponse(Call<ShowATCMain> call, Response<ShowATCMain> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
+                if (NetworkUtils.failedWithoutBody(call, response, this)) {
                     return;
                 }
                 btnDispatchNow.setVisibility(View.VISIBLE);
@@ -411,8 +410,7 @@ public class AddToCartActivity extends AppCompatActivity {
                 apiInterface.getDispatchNow(map).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
+                        if (NetworkUtils.failedWithoutBody(call, response, this)) {
                             return;
                         }
                         try {

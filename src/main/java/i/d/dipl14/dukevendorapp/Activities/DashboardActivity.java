@@ -1100,8 +1100,7 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d("TAG", "onResponse: Dispatch Count ResCode --> " + response.code());
                     Log.d("TAG", "onResponse: Dispatch Count ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     // if loading succeeds it clears table and go to next activity else error message
@@ -1249,8 +1248,7 @@ public class DashboardActivity extends AppCompatActivity {
                     public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         Log.d("tag", "onResponse: Tracker Color ResCode --> " + response.code());
                         Log.d("tag", "onResponse: Tracker Color ResBody --> " + response.body());
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
+                        if (NetworkUtils.failedWithoutBody(call, response, this)) {
                             return;
                         }
 
@@ -1327,8 +1325,7 @@ public class DashboardActivity extends AppCompatActivity {
                 public void onResponse(Call<DocumentMain> call, Response<DocumentMain> response) {
                     Log.d(TAG, "onResponse: Document List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document List ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 

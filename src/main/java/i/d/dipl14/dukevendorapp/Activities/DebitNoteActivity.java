@@ -443,8 +443,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             call.enqueue(new Callback<DebitMain>() {
                 @Override
                 public void onResponse(Call<DebitMain> call, Response<DebitMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);
@@ -498,8 +497,7 @@ public class DebitNoteActivity extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     Log.d(TAG, "onResponse: Rejection List ResCode --> " + response.code());

@@ -45,7 +45,6 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -261,8 +260,7 @@ public class DispatchActivity extends AppCompatActivity {
             apiInterface.getDelayDispatchAPI(map).enqueue(new Callback<DelayDispatchMain>() {
                 @Override
                 public void onResponse(Call<DelayDispatchMain> call, final Response<DelayDispatchMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 
@@ -345,8 +343,7 @@ public class DispatchActivity extends AppCompatActivity {
         apiInterface.getDispatchDetailsItemList(map).enqueue(new Callback<DispatchItemDetailsMain>() {
             @Override
             public void onResponse(Call<DispatchItemDetailsMain> call, Response<DispatchItemDetailsMain> response) {
-                if (response.body() == null) {
-                    onFailure(call, new IOException("HTTP " + response.code()));
+                if (NetworkUtils.failedWithoutBody(call, response, this)) {
                     return;
                 }
                 linearErrorItem.setVisibility(View.GONE);
@@ -410,8 +407,7 @@ public class DispatchActivity extends AppCompatActivity {
             apiInterface.getDelayDispatchAPI(map).enqueue(new Callback<DelayDispatchMain>() {
                 @Override
                 public void onResponse(Call<DelayDispatchMain> call, final Response<DelayDispatchMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 

@@ -431,8 +431,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
             responseBodyCall.enqueue(new Callback<DEntryMain>() {
                 @Override
                 public void onResponse(Call<DEntryMain> call, Response<DEntryMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     Log.d("TAG", "onResponse: DEntryMain Code--->" + response.code());
@@ -753,8 +752,7 @@ public class DispatchEntryActivity extends AppCompatActivity {
                 call.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
+                        if (NetworkUtils.failedWithoutBody(call, response, this)) {
                             return;
                         }
                         try {

@@ -47,7 +47,6 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -280,8 +279,7 @@ public class DispatchReportActivity extends AppCompatActivity implements Dispatc
             listOfDRItems.enqueue(new Callback<DRMain>() {
                 @Override
                 public void onResponse(Call<DRMain> call, Response<DRMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);

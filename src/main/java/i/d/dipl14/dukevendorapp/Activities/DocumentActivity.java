@@ -218,8 +218,7 @@ public class DocumentActivity extends AppCompatActivity {
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Document List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document List ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     DocumentMain documentMain = response.body();
@@ -283,8 +282,7 @@ public class DocumentActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     Log.d(TAG, "onResponse: Document Pdf ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Document Pdf ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     try {

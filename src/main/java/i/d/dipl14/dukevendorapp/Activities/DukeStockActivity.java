@@ -34,7 +34,6 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -183,8 +182,7 @@ public class DukeStockActivity extends AppCompatActivity {
             call.enqueue(new Callback<DukeStockMain>() {
                 @Override
                 public void onResponse(Call<DukeStockMain> call, retrofit2.Response<DukeStockMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);

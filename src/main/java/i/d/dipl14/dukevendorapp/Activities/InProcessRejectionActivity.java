@@ -43,7 +43,6 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -463,8 +462,7 @@ public class InProcessRejectionActivity extends AppCompatActivity {
             call.enqueue(new retrofit2.Callback<InProRejMain>() {
                 @Override
                 public void onResponse(retrofit2.Call<InProRejMain> call, Response<InProRejMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     // A successful response always hides the error layout and shows the list, even

@@ -46,7 +46,6 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -368,8 +367,7 @@ public class InvoiceListActivity extends AppCompatActivity {
             call.enqueue(new Callback<ILMain>() {
                 @Override
                 public void onResponse(Call<ILMain> call, Response<ILMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);

@@ -52,7 +52,6 @@ import ir.mirrajabi.searchdialog.SimpleSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.BaseSearchDialogCompat;
 import ir.mirrajabi.searchdialog.core.SearchResultListener;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -495,8 +494,7 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<PendingOrderMain>() {
                 @Override
                 public void onResponse(Call<PendingOrderMain> call, Response<PendingOrderMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);
@@ -598,8 +596,7 @@ public class PendingOrderActivity extends AppCompatActivity {
             call.enqueue(new Callback<POItemMain>() {
                 @Override
                 public void onResponse(Call<POItemMain> call, Response<POItemMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 

@@ -31,7 +31,6 @@ import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.Utils.PrefsManager;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -173,8 +172,7 @@ public class PurchaseOrderActivity extends AppCompatActivity{
                 call.enqueue(new Callback<PurchaseDispechMain>() {
                     @Override
                     public void onResponse(Call<PurchaseDispechMain> call, Response<PurchaseDispechMain> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
+                        if (NetworkUtils.failedWithoutBody(call, response, this)) {
                             return;
                         }
                         // An answer without a body (an error status) takes the failure path above.

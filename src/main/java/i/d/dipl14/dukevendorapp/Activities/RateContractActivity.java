@@ -182,8 +182,7 @@ public class RateContractActivity extends AppCompatActivity {
             call.enqueue(new Callback<RcMain>() {
                 @Override
                 public void onResponse(Call<RcMain> call, Response<RcMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     recyclerView.setVisibility(View.VISIBLE);
@@ -232,8 +231,7 @@ public class RateContractActivity extends AppCompatActivity {
             call.enqueue(new Callback<PdfMain>() {
                 @Override
                 public void onResponse(Call<PdfMain> call, Response<PdfMain> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
                     Log.d(TAG, "onResponse: RC PDF ResCode --> " + response.code());

@@ -279,8 +279,7 @@ public class TrackerActivity extends AppCompatActivity {
                     linearError.setVisibility(View.GONE);
                     Log.d(TAG, "onResponse: Tracker List ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Tracker List ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 
@@ -578,8 +577,7 @@ public class TrackerActivity extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     Log.d(TAG, "onResponse: Tracker Color ResCode --> " + response.code());
                     Log.d(TAG, "onResponse: Tracker Color ResBody --> " + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new IOException("HTTP " + response.code()));
+                    if (NetworkUtils.failedWithoutBody(call, response, this)) {
                         return;
                     }
 

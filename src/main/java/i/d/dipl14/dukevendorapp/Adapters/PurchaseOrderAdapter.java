@@ -25,7 +25,6 @@ import i.d.dipl14.dukevendorapp.Utils.CommonUses;
 import i.d.dipl14.dukevendorapp.Utils.NetworkUtils;
 import i.d.dipl14.dukevendorapp.WebServices.APIClient;
 
-import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
@@ -163,8 +162,7 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<PurchaseOrderAdap
                 calll.enqueue(new Callback<PurchaseDispechMain>() {
                     @Override
                     public void onResponse(Call<PurchaseDispechMain> call, Response<PurchaseDispechMain> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new IOException("HTTP " + response.code()));
+                        if (NetworkUtils.failedWithoutBody(call, response, this)) {
                             return;
                         }
                         // An answer without a body (an error status) takes the failure path above.
